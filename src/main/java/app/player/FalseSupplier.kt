@@ -1,0 +1,4 @@
+package app.player
+
+/** Function that always returns false. */
+val FalseSupplier: () -> Boolean = { false }

@@ -1,0 +1,45 @@
+package app.player;
+
+import android.view.MenuItem;
+
+import com.soltenix.live.activities.MainActivity;
+
+import navigation.NavigationController;
+
+import util.KotlinHelpers;
+
+/**
+ * Expanding navigates to the search destination and collapsing pops it, so the two must stay
+ * paired.
+ */
+public final class SearchActionExpandListener implements MenuItem.OnActionExpandListener {
+  public final MainActivity activity;
+
+  public SearchActionExpandListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final boolean onMenuItemActionExpand(MenuItem item) {
+    NavigationController navController = this.activity.navController;
+    if (navController == null) {
+      KotlinHelpers.throwUninitialized("navController");
+      // Reached only if the helper returns, and then throws a NullPointerException.
+      throw null;
+    }
+    navController.navigate(2131362297, null, null);
+    // Returning true lets the action view expand or collapse.
+    return true;
+  }
+
+  @Override
+  public final boolean onMenuItemActionCollapse(MenuItem item) {
+    NavigationController navController = this.activity.navController;
+    if (navController == null) {
+      KotlinHelpers.throwUninitialized("navController");
+      throw null;
+    }
+    navController.popBackStack();
+    return true;
+  }
+}

@@ -1,0 +1,47 @@
+package com.soltenix.live.fragments
+
+import adapter.ChannelsAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import com.soltenix.live.R
+import com.soltenix.live.databinding.FragmentRecyclerBinding
+import decoration.ListItemDecoration
+import viewbinding.viewBinding
+import feed.FeedViewModel
+
+class ChannelFragmentBottom : Fragment(R.layout.fragment_recycler) {
+    private val binding: FragmentRecyclerBinding by viewBinding(this, FragmentRecyclerBinding::class.java)
+
+    /**
+     * Scoped to the activity, so this model is shared with any other fragment of the same activity
+     * that uses activityViewModels.
+     */
+    private val viewModel: FeedViewModel by activityViewModels()
+    private val adapter by lazy {
+        ChannelsAdapter(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.recyclerView.apply {
+            addItemDecoration(ListItemDecoration(requireContext()))
+            adapter = this@ChannelFragmentBottom.adapter
+        }
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Runs on every creation of this fragment, before the observer below is attached.
+        viewModel.loadChannels()
+
+        viewModel.channels.observe(this) {
+            adapter.submitList(it)
+        }
+
+    }
+
+
+}

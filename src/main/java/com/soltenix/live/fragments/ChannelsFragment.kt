@@ -1,0 +1,46 @@
+package com.soltenix.live.fragments
+
+import adapter.ChannelsAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.soltenix.live.R
+import com.soltenix.live.databinding.FragmentRecyclerBinding
+import decoration.ListItemDecoration
+import viewbinding.viewBinding
+import feed.ChannelsViewModel
+
+class ChannelsFragment : Fragment(R.layout.fragment_recycler) {
+    private val binding: FragmentRecyclerBinding by viewBinding(this, FragmentRecyclerBinding::class.java)
+
+    /**
+     * Lazy and fragment-scoped, so it outlives view recreation and keeps the last submitted list.
+     */
+    private val adapter by lazy {
+        ChannelsAdapter(this)
+    }
+
+    private val viewModel: ChannelsViewModel by viewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.recyclerView.apply {
+            addItemDecoration(ListItemDecoration(requireContext()))
+            adapter = this@ChannelsFragment.adapter
+        }
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Registered in onCreate with the fragment as owner, so a rebuilt view does not add a
+        // second observer.
+        viewModel.channels.observe(this) {
+            adapter.submitList(it)
+        }
+
+    }
+
+
+}

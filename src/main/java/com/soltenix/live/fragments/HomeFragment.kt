@@ -1,0 +1,98 @@
+package com.soltenix.live.fragments
+
+import adapter.ChannelsAdapter
+import adapter.SlideAdapter
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.soltenix.live.R
+import com.soltenix.live.databinding.FragmentHomeBinding
+import decoration.ListItemDecoration
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import viewbinding.viewBinding
+import feed.FeedViewModel
+
+class HomeFragment : Fragment(R.layout.fragment_home) {
+    private val binding: FragmentHomeBinding by viewBinding(this, FragmentHomeBinding::class.java)
+
+    /**
+     * Fragment-scoped, so this is a separate FeedViewModel instance from the activity-scoped one
+     * other fragments share.
+     */
+    private val viewModel: FeedViewModel by viewModels()
+
+    private val bannerAdapter: SlideAdapter by lazy {
+        SlideAdapter(this)
+    }
+    private val listAdapter: ChannelsAdapter by lazy {
+        ChannelsAdapter(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.viewPager.apply {
+            clipToPadding = false
+            setCurrentItem(0)
+            adapter = bannerAdapter
+        }
+
+        binding.recyclerView.apply {
+            addItemDecoration(ListItemDecoration(requireContext()))
+            adapter = listAdapter
+        }
+
+        // Tied to the view lifecycle, so the observer is removed with the view and added again for
+        // the next one.
+        viewModel.feed.observe(viewLifecycleOwner) {
+            when (it) {
+                is FeedViewModel.FeedUiState.Success -> {
+                    bannerAdapter.submitList(it.slides)
+                    listAdapter.submitList(it.channels)
+                }
+                is FeedViewModel.FeedUiState.Error -> {
+                    Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+
+    }
+
+    private var autoScrollJob: Job? = null
+
+    private fun scheduleAutoScroll(itemCount: Int) {
+        // A loop that is still active is kept, so repeated resumes never start a second one.
+        autoScrollJob?.takeIf { it.isActive }?.run { return }
+        // Advances the banner periodically, wrapping back to the first slide.
+        autoScrollJob = viewLifecycleOwner.lifecycleScope.launch {
+            while (isActive) {
+                delay(5000)
+                binding.viewPager.apply {
+                    if (itemCount > 0) {
+                        // With 3 slides the position goes 0, 1, 2, then back to 0.
+                        setCurrentItem(if (currentItem >= itemCount - 1) 0 else currentItem + 1, true)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        autoScrollJob?.cancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.viewPager.apply {
+            // With zero or one slide there is nothing to rotate to.
+            if (bannerAdapter.itemCount > 1) {
+                scheduleAutoScroll(bannerAdapter.itemCount)
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.soltenix.live.fragments
+
+import adapter.ChannelsAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.asLiveData
+import com.soltenix.live.R
+import com.soltenix.live.databinding.FragmentRecyclerBinding
+import decoration.ListItemDecoration
+import kotlinx.coroutines.flow.transformLatest
+import viewbinding.viewBinding
+import feed.FeedViewModel
+
+class SearchFragment : Fragment(R.layout.fragment_recycler) {
+    private val binding: FragmentRecyclerBinding by viewBinding(this, FragmentRecyclerBinding::class.java)
+
+    /**
+     * Activity-scoped, so the query comes from the same model other fragments of this activity
+     * use.
+     */
+    private val viewModel: FeedViewModel by activityViewModels()
+    private val adapter by lazy {
+        ChannelsAdapter(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.recyclerView.apply {
+            addItemDecoration(ListItemDecoration(requireContext()))
+            adapter = this@SearchFragment.adapter
+        }
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The model is read once here and captured by the search lambda below.
+        val model = viewModel
+        // A new query cancels the search still running for the previous one.
+        model.query
+            .transformLatest { emit(model.search(it)) }
+            .asLiveData()
+            .observe(this) {
+                // Each search result replaces the whole list shown.
+                adapter.submitList(it)
+            }
+
+    }
+
+
+}

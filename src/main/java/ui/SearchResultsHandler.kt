@@ -1,0 +1,29 @@
+package ui
+
+import adapters.ChannelsAdapter
+import androidx.core.view.isVisible
+import com.soltenix.live.databinding.FragmentRecyclerBinding
+import com.soltenix.live.fragments.SearchFragment
+import com.soltenix.live.models.ChannelItem
+import extensions.requireMainActivity
+
+class SearchResultsHandler(private val fragment: SearchFragment, private val kind: Int) : (Any?) -> Any {
+    override fun invoke(p: Any?): Any {
+        return when (this.kind) {
+            0 -> {
+                requireMainActivity(this.fragment).chooseFormat(p as ChannelItem)
+                Unit
+            }
+            else -> {
+                // This kind receives the result list directly rather than a ResourceState, so no
+                // loading or error state is shown here.
+                val items = p as List<Any?>
+                val viewBinding = fragment.binding.getValue(fragment, SearchFragment.bindingProperties[0]) as FragmentRecyclerBinding
+                // Empty results reveal the search error view.
+                viewBinding.searchError.isVisible = items.isEmpty()
+                (fragment.adapter.value as ChannelsAdapter).submitList(items)
+                Unit
+            }
+        } as Any
+    }
+}

@@ -3,6 +3,7 @@ package feed
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.soltenix.live.models.Cat
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import v1.d_2
@@ -23,7 +24,7 @@ class CatsRequestCoroutine(
         request.c(url)
         // request method
         request.c = 1
-        request.b(coroutineContext[T5.x_2.a])
+        request.b(coroutineContext[CoroutineExceptionHandler])
         request.d(this@CatsRequestCoroutine.body)
         // Runs after url, method and body are set, so the caller can override them.
         configure?.invoke(request)

@@ -1,9 +1,10 @@
 package feed
 
-import state.Failure
-import state.Idle
-import state.Loading
+import data.Failure
+import data.Idle
+import data.Loading
 import w1.c_2
+import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 
 class ErrorHandlerLambda(
@@ -23,15 +24,12 @@ class ErrorHandlerLambda(
                 val count = (first as Number).toInt()
                 val element = second as CoroutineContext.Element
                 val key = element.key
-                val collectElement = (owner as X5.v_2).b[key]
-                // For the job key, climb the emitting job's parents while they are Y5.t_2;
-                // stopping anywhere but the collecting job means another coroutine emitted.
-                if (key === T5.e0_2.a) {
-                    val collectJob = collectElement as T5.f0_2?
-                    var emissionJob = element as T5.f0_2?
-                    while (emissionJob != null && emissionJob !== collectJob && emissionJob is Y5.t_2) {
-                        emissionJob = emissionJob.parent
-                    }
+                val collectElement = (owner as CoroutineContext)[key]
+                // For the job key the emitting job must be the collecting one; kotlinx's own check
+                // also climbs scope coroutines' parents, which has no public API.
+                if (key === Job) {
+                    val collectJob = collectElement as Job?
+                    val emissionJob = element as Job?
                     if (emissionJob !== collectJob) {
                         throw IllegalStateException(
                             "Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of "
@@ -55,15 +53,15 @@ class ErrorHandlerLambda(
         // The stack trace is printed for every kind; owner must match kind or the cast throws
         // ClassCastException.
         when (kind) {
-            0 -> (owner as CatsViewModel).state.i(Failure(i3.f_2.r(e)))
-            1 -> (owner as ChannelsViewModel).state.i(Failure(i3.f_2.r(e)))
-            2 -> (owner as ChannelItemsViewModel).state.i(Failure(i3.f_2.r(e)))
-            3 -> (owner as CategoryViewModel).state.i(Failure(i3.f_2.r(e)))
+            0 -> (owner as CatsViewModel).state.postValue(Failure(i3.f_2.r(e)))
+            1 -> (owner as ChannelsViewModel).state.postValue(Failure(i3.f_2.r(e)))
+            2 -> (owner as ChannelsViewModel).state.postValue(Failure(i3.f_2.r(e)))
+            3 -> (owner as CatsViewModel).state.postValue(Failure(i3.f_2.r(e)))
             else -> {
-                val viewModel = owner as ChannelItemsFlow
+                val viewModel = owner as UpdateViewModel
                 // Kind 4 only turns Loading into Idle; any other state is left unchanged.
-                if (viewModel.state.d() is Loading) {
-                    viewModel.state.i(Idle)
+                if (viewModel.updateState.value is Loading) {
+                    viewModel.updateState.postValue(Idle)
                 }
             }
         }

@@ -1,17 +1,19 @@
 package feed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
-import state.Success
+import data.Success
 
 class LoadCatsFallbackCoroutine(val repository: CatsViewModel) {
     suspend operator fun CoroutineScope.invoke() {
-        val deferred = u1.b_2(async(T5.K_2.b + A5.y_2.d()) {
+        val deferred = u1.b_2(async(Dispatchers.IO + SupervisorJob()) {
             // Same URL as LoadCatsCoroutine, but mode1 tags the request a_2.READ.
             val fetch = CatsRequestCoroutine("cats.json", null, CacheModeTagger.mode1)
             with(fetch) { this@async.invoke() }
         })
         val items = deferred.p()
-        repository.state.i(Success(items))
+        repository.state.postValue(Success(items))
     }
 }

@@ -13,7 +13,7 @@ class CatsAdapterFactory(private val fragment: CatsFragment, private val kind: I
         return when (this.kind) {
             0 -> CatsAdapter(CatsSearchHandler(this.fragment, 0))
             else -> {
-                (this.fragment.viewModel.value as CatsViewModel).loadCategories()
+                this.fragment.viewModel.loadCategories()
                 Unit
             }
         } as Any

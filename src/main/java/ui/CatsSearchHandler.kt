@@ -6,6 +6,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import com.soltenix.live.R
 import com.soltenix.live.fragments.CatsFragment
+import com.soltenix.live.models.Cat
 import data.Failure
 import data.Loading
 import data.ResourceState
@@ -40,22 +41,22 @@ class CatsSearchHandler(private val fragment: CatsFragment, private val kind: In
             }
             else -> {
                 val state = p as ResourceState
-                val loadingBinding = fragment.getBinding()
+                val loadingBinding = fragment.binding
                 // Every state passes through here, so Success and Failure also hide the loading
                 // view.
                 loadingBinding.stateView.showLoading(state is Loading)
 
                 if (state is Success<*>) {
-                    val data = state.data as List<Any?>
-                    val listBinding = fragment.getBinding()
+                    val data = state.data as List<Cat>
+                    val listBinding = fragment.binding
                     // An empty result shows the search error view instead of a blank list.
-                    listBinding.searchError.isVisible = data.isEmpty()
-                    (fragment.adapter.value as CatsAdapter).submitList(data)
+                    listBinding.emptyText.isVisible = data.isEmpty()
+                    fragment.adapter.submitList(data)
                 }
 
                 if (state is Failure) {
                     val failureState = state
-                    val errorBinding = fragment.getBinding()
+                    val errorBinding = fragment.binding
                     // Retry reloads categories through CatsAdapterFactory kind 1.
                     errorBinding.stateView.showError(fragment.requireActivity(), failureState.error, CatsAdapterFactory(fragment, 1))
                 }

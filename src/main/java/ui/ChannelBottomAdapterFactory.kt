@@ -11,7 +11,7 @@ class ChannelBottomAdapterFactory(private val fragment: ChannelFragmentBottom, p
             // channels and return Unit.
             0 -> ChannelsAdapter(ChannelBottomHandler(fragment, 0), false)
             else -> {
-                (fragment.viewModel.value as FeedViewModel).loadChannels()
+                fragment.viewModel.loadChannels()
                 Unit
             }
         } as Any

@@ -22,20 +22,20 @@ class ChannelBottomHandler(private val fragment: ChannelFragmentBottom, private 
             }
             else -> {
                 val state = p as ResourceState
-                val loadingBinding = fragment.getBinding()
+                val loadingBinding = fragment.binding
                 loadingBinding.stateView.showLoading(state is Loading)
 
                 if (state is Success<*>) {
-                    val items = state.data as List<Any?>
-                    val listBinding = fragment.getBinding()
+                    val items = state.data as List<ChannelItem>
+                    val listBinding = fragment.binding
                     // An empty channel list shows the search error view instead of a blank list.
-                    listBinding.searchError.isVisible = items.isEmpty()
-                    (fragment.adapter.value as ChannelsAdapter).submitList(items)
+                    listBinding.emptyText.isVisible = items.isEmpty()
+                    fragment.adapter.submitList(items)
                 }
 
                 if (state is Failure) {
                     val failureState = state
-                    val errorBinding = fragment.getBinding()
+                    val errorBinding = fragment.binding
                     // Retry reloads channels through FeedViewModel via ChannelBottomAdapterFactory
                     // kind 1.
                     errorBinding.stateView.showError(fragment.requireActivity(), failureState.error, ChannelBottomAdapterFactory(fragment, 1))

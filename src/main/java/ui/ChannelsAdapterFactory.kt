@@ -11,7 +11,7 @@ class ChannelsAdapterFactory(private val fragment: ChannelsFragment, private val
             // channels for retry.
             0 -> ChannelsAdapter(ChannelsHandler(fragment, 0), false)
             else -> {
-                (fragment.viewModel.value as ChannelsViewModel).loadChannels()
+                fragment.viewModel.loadChannels()
                 Unit
             }
         } as Any

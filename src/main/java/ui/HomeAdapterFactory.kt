@@ -12,7 +12,7 @@ class HomeAdapterFactory(private val fragment: HomeFragment, private val kind: I
             // kind builds the slide adapter.
             0 -> ChannelsAdapter(HomeHandler(fragment, 0), true)
             1 -> {
-                (fragment.viewModel.value as FeedViewModel).loadHome()
+                fragment.viewModel.loadHome()
                 Unit
             }
             else -> SlideAdapter(HomeHandler(fragment, 2), HomeHandler(fragment, 3))

@@ -25,14 +25,14 @@ class HomeHandler(private val fragment: HomeFragment, private val kind: Int) : (
             }
             1 -> {
                 val state = p as ResourceState
-                val loadingBinding = fragment.getBinding()
+                val loadingBinding = fragment.binding
                 loadingBinding.stateView.showLoading(state is Loading)
 
                 if (state is Success<*>) {
                     val homeData = state.data as Home
                     Log.d("HomeFeed", "setHome: ${homeData.channels}")
-                    (fragment.bannerAdapter.value as SlideAdapter).submitList(homeData.slides)
-                    (fragment.listAdapter.value as ChannelsAdapter).submitList(homeData.channels)
+                    fragment.bannerAdapter.submitList(homeData.slides)
+                    fragment.listAdapter.submitList(homeData.channels)
                     // Auto-scroll starts only after the slides are submitted, and it uses their
                     // count to know where to wrap.
                     fragment.scheduleAutoScroll(homeData.slides.size)
@@ -40,7 +40,7 @@ class HomeHandler(private val fragment: HomeFragment, private val kind: Int) : (
 
                 if (state is Failure) {
                     val failureState = state
-                    val errorBinding = fragment.getBinding()
+                    val errorBinding = fragment.binding
                     errorBinding.stateView.showError(fragment.requireActivity(), failureState.error, HomeAdapterFactory(fragment, 1))
                 }
                 Unit

@@ -17,11 +17,11 @@ class SearchResultsHandler(private val fragment: SearchFragment, private val kin
             else -> {
                 // This kind receives the result list directly rather than a ResourceState, so no
                 // loading or error state is shown here.
-                val items = p as List<Any?>
-                val viewBinding = fragment.binding.getValue(fragment, SearchFragment.bindingProperties[0]) as FragmentRecyclerBinding
+                val items = p as List<ChannelItem>
+                val viewBinding = fragment.binding
                 // Empty results reveal the search error view.
-                viewBinding.searchError.isVisible = items.isEmpty()
-                (fragment.adapter.value as ChannelsAdapter).submitList(items)
+                viewBinding.emptyText.isVisible = items.isEmpty()
+                fragment.adapter.submitList(items)
                 Unit
             }
         } as Any

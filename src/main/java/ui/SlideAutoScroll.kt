@@ -9,7 +9,7 @@ import kotlinx.coroutines.isActive
 suspend fun slideAutoScroll(fragment: HomeFragment, slidesCount: Int, scope: CoroutineScope) {
     while (scope.isActive) {
         delay(3000L)
-        val viewPager = fragment.getBinding().viewPager
+        val viewPager = fragment.binding.viewPager
         // Example: with 4 slides, item 3 wraps to 0 and item 1 moves to 2.
         val nextItem = if (viewPager.currentItem == slidesCount - 1) 0 else viewPager.currentItem + 1
         viewPager.currentItem = nextItem

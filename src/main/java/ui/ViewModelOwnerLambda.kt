@@ -1,9 +1,8 @@
 package ui
 
 import androidx.lifecycle.ViewModelStoreOwner
-import e0.h0_2
 
-class ViewModelOwnerLambda(private val factory: h0_2, private val kind: Int) : () -> Any {
+class ViewModelOwnerLambda(private val factory: () -> Any, private val kind: Int) : () -> Any {
     override fun invoke(): Any {
         return when (kind) {
             0 -> this.resolveOwner()

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.soltenix.live.activities.PlayerActivity;
 import com.soltenix.live.models.Channel;
 
-import support.ViewFinder;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import util.KotlinHelpers;
 
@@ -25,9 +25,9 @@ public final class ChannelCheckedListener implements CompoundButton.OnCheckedCha
     // Only a button becoming checked acts; unchecking does nothing.
     if (isChecked) {
       // Playback stops before the switch task is launched, so the old stream is halted first.
-      this.activity.stopPlayback();
+      this.activity.releasePlayer();
       KotlinHelpers.launch(
-          ViewFinder.lifecycleScope(this.activity),
+          LifecycleOwnerKt.getLifecycleScope(this.activity),
           null,
           0,
           new ChannelSwitchTask(this.activity, this.channel, this.position, null),

@@ -1,6 +1,6 @@
 package app.player;
 
-import util.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals and hashCode both use slug and format and must stay in step.
@@ -23,7 +23,7 @@ public final class PlayerActivityArgs {
       return false;
     }
     PlayerActivityArgs other = (PlayerActivityArgs) obj;
-    if (!KotlinHelpers.areEqual(this.slug, other.slug)) {
+    if (!Intrinsics.areEqual(this.slug, other.slug)) {
       return false;
     }
     return this.format == other.format;

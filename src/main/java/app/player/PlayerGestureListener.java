@@ -1,8 +1,8 @@
 package app.player;
 
-import common.MathUtil;
+import kotlin.math.MathKt;
 
-import tasks.RunningJob;
+import kotlinx.coroutines.Job;
 
 import android.media.AudioManager;
 import android.view.GestureDetector;
@@ -11,12 +11,14 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.soltenix.live.activities.PlayerActivity;
-import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import slider.SlideAdapter;
+import adapters.SlideAdapter;
 
-import support.ViewFinder;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import util.KotlinHelpers;
 
@@ -59,7 +61,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
           float y = motionEvent != null ? motionEvent.getY() : 0.0F;
           float x = motionEvent != null ? motionEvent.getX() : 0.0F;
           PlayerActivity activity = (PlayerActivity) this.target;
-          View root = activity.getBinding().root;
+          View root = activity.getBinding().playerView;
           // 64 dp band at top and bottom; at density 2.75 that is 176 px.
           int edge = (int) (64 * activity.getResources().getDisplayMetrics().density);
           boolean handled = false;
@@ -74,7 +76,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             if ((int) x > root.getMeasuredWidth() / 2) {
               AudioManager audioManager = activity.audioManager;
               if (audioManager == null) {
-                KotlinHelpers.throwUninitialized("audioManager");
+                Intrinsics.throwUninitializedPropertyAccessException("audioManager");
                 throw null;
               }
               // 3 is AudioManager.STREAM_MUSIC.
@@ -87,16 +89,16 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
               }
               AudioManager maxAudioManager = activity.audioManager;
               if (maxAudioManager == null) {
-                KotlinHelpers.throwUninitialized("audioManager");
+                Intrinsics.throwUninitializedPropertyAccessException("audioManager");
                 throw null;
               }
               int streamMaxVolume = maxAudioManager.getStreamMaxVolume(3);
               int volume =
-                  com.unity3d.scar.adapter.common.f_2.m(
+                  RangesKt.coerceAtMost(
                       (int) (activity.currentVolume += delta * streamMaxVolume), streamMaxVolume);
               AudioManager setAudioManager = activity.audioManager;
               if (setAudioManager == null) {
-                KotlinHelpers.throwUninitialized("audioManager");
+                Intrinsics.throwUninitializedPropertyAccessException("audioManager");
                 throw null;
               }
               // Flag 0 sets the level without showing the system volume UI.
@@ -104,13 +106,13 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
               // Volume 7 of 15 gives 46.
               int percent = (int) ((double) volume / streamMaxVolume * 100.0);
               // The previous indicator job is cancelled so only the latest level is shown.
-              RunningJob job = activity.indicatorJob;
+              Job job = activity.indicatorJob;
               if (job != null) {
                 job.cancel(null);
               }
               activity.indicatorJob =
                   KotlinHelpers.launch(
-                      ViewFinder.lifecycleScope(activity),
+                      LifecycleOwnerKt.getLifecycleScope(activity),
                       null,
                       0,
                       new ShowLevelTask(activity, true, percent, null),
@@ -128,14 +130,14 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
               attributes.screenBrightness = brightness;
               activity.getWindow().setAttributes(attributes);
               // Brightness 0.347 shows as 35.
-              int percent = MathUtil.roundToInt(brightness * 100);
-              RunningJob job = activity.indicatorJob;
+              int percent = MathKt.roundToInt(brightness * 100);
+              Job job = activity.indicatorJob;
               if (job != null) {
                 job.cancel(null);
               }
               activity.indicatorJob =
                   KotlinHelpers.launch(
-                      ViewFinder.lifecycleScope(activity),
+                      LifecycleOwnerKt.getLifecycleScope(activity),
                       null,
                       0,
                       new ShowLevelTask(activity, false, percent, null),
@@ -156,15 +158,12 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
       case 0:
         {
           PlayerActivity activity = (PlayerActivity) this.target;
-          PlayerView playerView = activity.getBinding().root;
-          PlayerControlView controller = playerView.j;
-          if (controller != null && controller.e()) {
-            PlayerControlView visibleController = playerView.j;
-            if (visibleController != null) {
-              visibleController.c();
-            }
+          PlayerView playerView = activity.getBinding().playerView;
+          // A visible controller hides; otherwise it shows.
+          if (playerView.isControllerVisible()) {
+            playerView.hideController();
           } else {
-            playerView.f(playerView.e());
+            playerView.showController();
           }
           // Every single tap is consumed in mode 0.
           return true;

@@ -7,9 +7,9 @@ import com.soltenix.live.activities.PlayerActivity
 import com.soltenix.live.models.Channel
 import com.google.android.material.chip.Chip
 import kotlinx.coroutines.launch
-import resource.Failure
-import resource.ResourceState
-import resource.Success
+import data.Failure
+import data.ResourceState
+import data.Success
 
 /**
  * kind 0 handles resource states, 1 back presses, and any other value volume updates.
@@ -19,7 +19,7 @@ class PlayerStateObserver(val activity: PlayerActivity, val kind: Int) : (Any?) 
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val state = value as ResourceState<*>
+                val state = value as ResourceState
                 if (state is Success<*>) {
                     val channel = state.data as Channel
                     activity.controllerBinding.chipGroupStreams.removeAllViews()
@@ -45,7 +45,7 @@ class PlayerStateObserver(val activity: PlayerActivity, val kind: Int) : (Any?) 
                             chip.id = index
                             chip.isChecked = index == activity.viewModel.selectedStreamIndex
                             chip.setOnCheckedChangeListener(
-                                StreamChipCheckedListener(activity, channel, index)
+                                ChannelCheckedListener(activity, channel, index)
                             )
                             controllerBinding.chipGroupStreams.addView(chip)
                         }
@@ -59,19 +59,19 @@ class PlayerStateObserver(val activity: PlayerActivity, val kind: Int) : (Any?) 
                 // unchanged.
                 if (state is Failure) {
                     val playerBinding = activity.playerBinding
-                    playerBinding.layoutError.visibility = View.VISIBLE
+                    playerBinding.controlsLayout.visibility = View.VISIBLE
                     val message = activity.getString(
-                        when (state.errorCode) {
+                        when (state.error) {
                             0 -> 2132017419
                             1 -> 2132017220
                             3 -> 2132017453
                             else -> 2132017450
                         }
                     )
-                    playerBinding.tvError.text = message
+                    playerBinding.titleView.text = message
                 }
             }
-            1 -> activity.handleBackPressed()
+            1 -> activity.swipeFinish()
             else -> {
                 val volume = (value as Number).toInt()
                 // Selected means audible, matching MuteToggleListener after an unmute.

@@ -4,9 +4,9 @@ import android.view.MenuItem;
 
 import com.soltenix.live.activities.MainActivity;
 
-import navigation.NavigationController;
+import androidx.navigation.NavController;
 
-import util.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Expanding navigates to the search destination and collapsing pops it, so the two must stay
@@ -21,9 +21,9 @@ public final class SearchActionExpandListener implements MenuItem.OnActionExpand
 
   @Override
   public final boolean onMenuItemActionExpand(MenuItem item) {
-    NavigationController navController = this.activity.navController;
+    NavController navController = this.activity.navController;
     if (navController == null) {
-      KotlinHelpers.throwUninitialized("navController");
+      Intrinsics.throwUninitializedPropertyAccessException("navController");
       // Reached only if the helper returns, and then throws a NullPointerException.
       throw null;
     }
@@ -34,9 +34,9 @@ public final class SearchActionExpandListener implements MenuItem.OnActionExpand
 
   @Override
   public final boolean onMenuItemActionCollapse(MenuItem item) {
-    NavigationController navController = this.activity.navController;
+    NavController navController = this.activity.navController;
     if (navController == null) {
-      KotlinHelpers.throwUninitialized("navController");
+      Intrinsics.throwUninitializedPropertyAccessException("navController");
       throw null;
     }
     navController.popBackStack();

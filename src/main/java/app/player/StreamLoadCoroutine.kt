@@ -12,5 +12,5 @@ suspend fun loadChannelStream(activity: PlayerActivity, channel: Channel, stream
         viewModel.loadStream(streamIndex, channel)
     }
     // Runs only after loadStream has finished on the IO dispatcher, back on the caller's context.
-    activity.startPlayback()
+    activity.initializePlayer()
 }

@@ -20,14 +20,12 @@ import okhttp3.Request;
 
 import scopes.ScopeLauncher;
 
-import states.Downloading;
-import states.Idle;
+import data.Idle;
+import data.UpdateState.Downloading;
 
 import tags.RequestTag;
 
-import text.StringUtil;
-
-import util.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode 0 starts a download or cancels the running one; other modes open the downloaded file.
@@ -46,9 +44,9 @@ public final class UpdateClickListener implements View.OnClickListener {
     switch (this.mode) {
       case 0:
         {
-          if (this.activity.getViewModel().state.getValue() instanceof Downloading) {
+          if (this.activity.getViewModel().getUpdateState().getValue() instanceof Downloading) {
             // State goes back to Idle before the request is cancelled.
-            this.activity.getViewModel().mutableState.update(Idle.INSTANCE);
+            this.activity.getViewModel().getUpdateState().postValue(Idle.INSTANCE);
             // cancel the running request tagged with the download id
             Integer downloadId = 8;
             Iterator iterator = NetConfig.runningCalls.iterator();
@@ -62,7 +60,7 @@ public final class UpdateClickListener implements View.OnClickListener {
               Request request = call.request();
               RequestTag requestTag = request.tag(RequestTag.class);
               Object tagValue = requestTag != null ? requestTag.value : null;
-              if (KotlinHelpers.areEqual(downloadId, tagValue)) {
+              if (Intrinsics.areEqual(downloadId, tagValue)) {
                 call.cancel();
                 iterator.remove();
                 // Stops at the first match, so at most one call is cancelled.
@@ -70,13 +68,13 @@ public final class UpdateClickListener implements View.OnClickListener {
               }
             }
             // Runs even when no matching call was found.
-            this.activity.onCancelled();
+            this.activity.resetProgress();
             return;
           }
           UpdateViewModel viewModel = this.activity.getViewModel();
           String label = this.activity.getString(2132017181);
           // A label of "My App" gives "My-App-1.3.apk".
-          String fileName = StringUtil.replace(label, " ", "-").concat("-1.3.apk");
+          String fileName = label.replace(" ", "-").concat("-1.3.apk");
           String absolutePath = this.activity.getFilesDir().getAbsolutePath();
           UpdateProgressPoster poster = new UpdateProgressPoster(this.activity);
           ScopeLauncher.launch(

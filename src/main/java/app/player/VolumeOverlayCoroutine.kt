@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 suspend fun showVolumeOverlay(activity: PlayerActivity, increase: Boolean, volume: Int) {
     activity.playerBinding.apply {
-        imgBrightVolume.setImageResource(
+        thumbnail.setImageResource(
             if (increase) {
                 // The icon depends on direction and level: 0, 1 to 49, or 50 and above.
                 when (volume) {
@@ -22,11 +22,11 @@ suspend fun showVolumeOverlay(activity: PlayerActivity, increase: Boolean, volum
                 }
             }
         )
-        progressBrightVolume.progress = volume
-        frameBrightVolume.visibility = View.VISIBLE
+        progressIndicator.progress = volume
+        playerContainer.visibility = View.VISIBLE
         // Hidden again after one second unless the coroutine is cancelled first, which leaves it
         // shown.
         delay(1000)
-        frameBrightVolume.visibility = View.GONE
+        playerContainer.visibility = View.GONE
     }
 }

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import core.StartupFailure;
-
-import support.ViewFinder;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -60,11 +59,11 @@ public final class StartupManager {
 
       for (String key : metadata.keySet()) {
         // Only keys whose value equals the resource string count, and each key must name a
-        // loadable class, or StartupFailure is thrown.
+        // loadable class, or StartupException is thrown.
         if (componentValue.equals(metadata.getString(key, null))) {
           Class<?> clazz = Class.forName(key);
-          // Named classes that do not implement StartupComponent are skipped without error.
-          if (StartupComponent.class.isAssignableFrom(clazz)) {
+          // Named classes that do not implement Initializer are skipped without error.
+          if (Initializer.class.isAssignableFrom(clazz)) {
             initializing.add(clazz);
           }
         }
@@ -77,16 +76,16 @@ public final class StartupManager {
       }
 
     } catch (ClassNotFoundException exception) {
-      throw new StartupFailure(exception);
+      throw new StartupException(exception);
     }
   }
 
   /**
    * Returns the cached instance if one exists. The class needs a no-argument constructor. A cycle
-   * found below the top call reaches the caller wrapped in StartupFailure.
+   * found below the top call reaches the caller wrapped in StartupException.
    */
   public final Object initializeComponent(Class<?> component, HashSet<Class<?>> initializing) {
-    if (ViewFinder.isTraceEnabled()) Trace.beginSection(component.getSimpleName());
+    if (androidx.tracing.Trace.isEnabled()) Trace.beginSection(component.getSimpleName());
 
     try {
       if (initializing.contains(component)) {
@@ -101,7 +100,7 @@ public final class StartupManager {
 
         try {
           Constructor<?> ctor = component.getDeclaredConstructor();
-          StartupComponent dependency = (StartupComponent) ctor.newInstance();
+          Initializer<?> dependency = (Initializer<?>) ctor.newInstance();
           List<? extends Class<?>> dependencies = dependency.dependencies();
 
           if (!dependencies.isEmpty()) {
@@ -119,7 +118,7 @@ public final class StartupManager {
           initializing.remove(component);
           components.put(component, result);
         } catch (Throwable inner) {
-          throw new StartupFailure(inner);
+          throw new StartupException(inner);
         }
       } else {
         result = components.get(component);

@@ -1,7 +1,8 @@
 package com.soltenix.live.activities
 
+import app.player.SearchActionExpandListener
 import feed.FeedViewModel
-import utils.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import android.content.Intent
 import android.os.Bundle
@@ -35,7 +36,7 @@ import java.io.File
 class MainActivity : AppCompatActivity(R.layout.activity_main) {
     private val binding by viewBinding(ActivityMainBinding::class.java)
 
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
 
     private lateinit var appBarConfiguration: AppBarConfiguration
 
@@ -152,22 +153,21 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
         menuInflater.inflate(R.menu.top_menu, menu)
 
         menu.findItem(R.id.search).apply {
-            setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
-                // Returning true from both lets the search item expand and collapse normally.
-                override fun onMenuItemActionExpand(item: MenuItem): Boolean = true
-
-                override fun onMenuItemActionCollapse(item: MenuItem): Boolean = true
-            })
+            // Expanding goes to the search screen and collapsing goes back.
+            setOnActionExpandListener(SearchActionExpandListener(this@MainActivity))
 
             (actionView as SearchView).apply {
                 queryHint = resources.getString(R.string.hintVideo)
 
                 setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-                    // Returning false leaves both events to SearchView's default handling. Typed
-                    // text is not used here.
+                    // Returning false leaves both events to SearchView's default handling. Every
+                    // change of the text reaches the shared model's query.
                     override fun onQueryTextSubmit(query: String?): Boolean = false
 
-                    override fun onQueryTextChange(newText: String?): Boolean = false
+                    override fun onQueryTextChange(newText: String?): Boolean {
+                        viewModel.query.value = newText.orEmpty()
+                        return false
+                    }
                 })
             }
         }

@@ -29,9 +29,9 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.player.LocalDrmProvider
+import app.player.DrmSessionFactory
 import app.player.MuteToggleListener
-import app.player.PlayerActivityAction
+import app.player.PlayerStateObserver
 import app.player.PlayerActivityArgs
 import app.player.PlayerGestureListener
 import app.player.PlayerTouchListener
@@ -96,7 +96,11 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
     lateinit var audioManager: AudioManager
     var settingsObserver: SettingsObserver? = null
     var previousBrightness = -1f
-    var job: Job? = null
+    @JvmField
+    var indicatorJob: Job? = null
+    /** The gesture volume level, -1 until a swipe first reads it from the system. */
+    @JvmField
+    var currentVolume = -1f
 
     /* ======================== ЖИЗНЕННЫЙ ЦИКЛ ======================== */
 
@@ -104,8 +108,8 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
         super.onCreate(savedInstanceState)
 
         playerBinding = ExoPlayerViewBinding.bind(binding.playerView)
-        playerBinding.exoRetry.setOnClickListener(this)
-        playerBinding.exoBack.setOnClickListener(this)
+        playerBinding.primaryButton.setOnClickListener(this)
+        playerBinding.secondaryButton.setOnClickListener(this)
 
         controllerBinding =
             ExoPlayerControlViewBinding.bind(binding.playerView.findViewById(R.id.container))
@@ -123,7 +127,7 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
         /* ----- звук ----- */
         val volume = Ref.IntRef()
         volume.element = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-        controllerBinding.exoMute.apply {
+        controllerBinding.btnVolume.apply {
             // The mute button starts selected when the music stream volume is above zero.
             isSelected = volume.element > 0
             setOnClickListener(MuteToggleListener(this@PlayerActivity, volume, controllerBinding))
@@ -137,13 +141,13 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
         initDataSourceFactory(null)
 
         /* ----- подписка на ViewModel ----- */
-        viewModel.latlinks.observe(this, Observer(PlayerActivityAction(this, 0)))
+        viewModel.latlinks.observe(this, Observer(PlayerStateObserver(this, 0)))
 
         /* ----- back press ----- */
-        onBackPressedDispatcher.addCallback(onBackPressed = PlayerActivityAction(this, 1))
+        onBackPressedDispatcher.addCallback(onBackPressed = PlayerStateObserver(this, 1))
 
         /* ----- Ads ----- */
-        val adsManager = App.appModule.adsManager
+        val adsManager = App.appModule.adsManager.value
         val ads = adsManager.ads
         if (ads != null) {
             if (AdsManager.shouldShow(ads.unity, 2)) {
@@ -184,7 +188,7 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
         // descendants.
         if (settingsObserver == null) {
             val observer = SettingsObserver(
-                this, Handler(Looper.getMainLooper()), PlayerActivityAction(this, 2)
+                this, Handler(Looper.getMainLooper()), PlayerStateObserver(this, 2)
             )
             settingsObserver = observer
             applicationContext.contentResolver.registerContentObserver(
@@ -267,7 +271,7 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
         if (isInPipMode) {
             // The picture-in-picture window shows no spinner and no controls; they come back on
             // return to full size.
-            playerBinding.pbPlayer.visibility = View.GONE
+            playerBinding.loadingBar.visibility = View.GONE
             playerView.hideController()
             playerView.useController = false
         } else {
@@ -290,8 +294,8 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
         // Only one player exists at a time; any previous one is released before a new one is
         // built.
         releasePlayer()
-        playerBinding.exoOverlay.visibility = View.GONE
-        playerBinding.exoError.visibility = View.GONE
+        playerBinding.overlayView.visibility = View.GONE
+        playerBinding.controlsLayout.visibility = View.GONE
 
         val builder = ExoPlayer.Builder(this)
         val selector = DefaultTrackSelector(this, AdaptiveTrackSelection.Factory())
@@ -425,7 +429,7 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
                     .setDrmConfiguration(MediaItem.DrmConfiguration.Builder(C.CLEARKEY_UUID).build())
                     .build()
                 val factory = DashMediaSource.Factory(dataSourceFactory)
-                factory.setDrmSessionManagerProvider(LocalDrmProvider(drmCallback))
+                factory.setDrmSessionManagerProvider(DrmSessionFactory(drmCallback))
                 factory.setManifestParser(CustomDashManifestParser(UUID.randomUUID().toString()))
                 mediaSource = factory.createMediaSource(mediaItem)
             }
@@ -547,7 +551,7 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
     override fun onPlaybackStateChanged(playbackState: Int) {
         // The spinner shows only while buffering and never in picture-in-picture.
         val inPip = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInPictureInPictureMode
-        playerBinding.pbPlayer.visibility =
+        playerBinding.loadingBar.visibility =
             if (inPip || playbackState != Player.STATE_BUFFERING) View.GONE else View.VISIBLE
     }
 
@@ -562,8 +566,8 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
             else -> {
                 requestVerticalOrientation(false)
                 releasePlayer()
-                playerBinding.exoErrorMessage.setText(R.string.error_no_internet)
-                playerBinding.exoError.visibility = View.VISIBLE
+                playerBinding.titleView.setText(R.string.error_no_internet)
+                playerBinding.controlsLayout.visibility = View.VISIBLE
             }
         }
     }
@@ -587,7 +591,7 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
                 }
             }
 
-            playerBinding.exoBack.id, controllerBinding.exoBack.id -> swipeFinish()
+            playerBinding.secondaryButton.id, controllerBinding.exoBack.id -> swipeFinish()
 
             controllerBinding.exoSettings.id -> {
                 val player = player
@@ -600,9 +604,9 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
                 }
             }
 
-            playerBinding.exoRetry.id -> {
-                playerBinding.pbPlayer.visibility = View.VISIBLE
-                playerBinding.exoError.visibility = View.GONE
+            playerBinding.primaryButton.id -> {
+                playerBinding.loadingBar.visibility = View.VISIBLE
+                playerBinding.controlsLayout.visibility = View.GONE
                 val player = player
                 if (player != null) {
                     if (!player.isPlaying) {
@@ -654,7 +658,7 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
     /* ====================== UI: SYSTEM BARS ======================= */
 
     fun hideSystemUi(side: Boolean) {
-        WindowCompat.getInsetsController(window, binding.playerView).apply {
+        WindowCompat.getInsetsController(window, binding.playerView)?.apply {
             if (side) {
                 // Hidden bars can be revealed briefly by a swipe and hide again on their own.
                 systemBarsBehavior =

@@ -2,7 +2,7 @@ package com.soltenix.live.activities
 
 import feed.SplashViewModel
 import utils.showBlockedApp
-import utils.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity

@@ -2,7 +2,7 @@ package com.soltenix.live.activities
 
 import data.UpdateState
 import feed.UpdateViewModel
-import utils.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import android.content.Intent
 import android.net.Uri
@@ -22,7 +22,7 @@ import com.soltenix.live.databinding.ActivityUpdateBinding
 import java.io.File
 
 class UpdateActivity : AppCompatActivity(R.layout.activity_update) {
-    private val viewModel: UpdateViewModel by viewModels()
+    val viewModel: UpdateViewModel by viewModels()
     private val binding by viewBinding(ActivityUpdateBinding::class.java)
     private val installLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),

@@ -1,6 +1,6 @@
 package com.soltenix.live.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.material.button.MaterialButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the exo_player_view layout. Its root is the parent the layout was inflated into, not
@@ -108,122 +108,122 @@ public final class ExoPlayerViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_primary;
-      MaterialButton primaryButton = ViewFinder.findViewById(rootView, id);
+      MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.button_secondary;
-      MaterialButton secondaryButton = ViewFinder.findViewById(rootView, id);
+      MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.exo_thumbnail;
-      ImageView exo_thumbnail = ViewFinder.findViewById(rootView, id);
+      ImageView exo_thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (exo_thumbnail == null) {
         break missingId;
       }
 
         // exo_thumbnail_container must be found as an ImageView here.
         id = R.id.exo_thumbnail_container;
-        ImageView exo_thumbnail_container = ViewFinder.findViewById(rootView, id);
+        ImageView exo_thumbnail_container = ViewBindings.findChildViewById(rootView, id);
         if (exo_thumbnail_container == null) {
             break missingId;
         }
 
-      id = R.id.exo_player_view;
-      AspectRatioFrameLayout exo_player_view = ViewFinder.findViewById(rootView, id);
+      id = R.id.exo_content_frame;
+      AspectRatioFrameLayout exo_player_view = ViewBindings.findChildViewById(rootView, id);
       if (exo_player_view == null) {
         break missingId;
       }
 
       id = R.id.exo_controller;
-      PlayerControlView exo_controller = ViewFinder.findViewById(rootView, id);
+      PlayerControlView exo_controller = ViewBindings.findChildViewById(rootView, id);
       if (exo_controller == null) {
         break missingId;
       }
 
       id = R.id.exo_controller_placeholder;
-      View exo_controller_placeholder = ViewFinder.findViewById(rootView, id);
+      View exo_controller_placeholder = ViewBindings.findChildViewById(rootView, id);
       if (exo_controller_placeholder == null) {
         break missingId;
       }
 
       id = R.id.exo_ad_overlay;
-      FrameLayout exo_ad_overlay = ViewFinder.findViewById(rootView, id);
+      FrameLayout exo_ad_overlay = ViewBindings.findChildViewById(rootView, id);
       if (exo_ad_overlay == null) {
         break missingId;
       }
 
       id = R.id.exo_overlay;
-      View exo_overlay = ViewFinder.findViewById(rootView, id);
+      View exo_overlay = ViewBindings.findChildViewById(rootView, id);
       if (exo_overlay == null) {
         break missingId;
       }
 
       id = R.id.exo_subtitles;
-      SubtitleView exo_subtitles = ViewFinder.findViewById(rootView, id);
+      SubtitleView exo_subtitles = ViewBindings.findChildViewById(rootView, id);
       if (exo_subtitles == null) {
         break missingId;
       }
 
       id = R.id.player_container;
-      FrameLayout playerContainer = ViewFinder.findViewById(rootView, id);
+      FrameLayout playerContainer = ViewBindings.findChildViewById(rootView, id);
       if (playerContainer == null) {
         break missingId;
       }
 
         id = R.id.image_poster;
-        ImageView poster = ViewFinder.findViewById(rootView, id);
+        ImageView poster = ViewBindings.findChildViewById(rootView, id);
         if (poster == null) {
             break missingId;
         }
 
       id = R.id.leftButtons;
-      LinearLayout leftButtons = ViewFinder.findViewById(rootView, id);
+      LinearLayout leftButtons = ViewBindings.findChildViewById(rootView, id);
       if (leftButtons == null) {
         break missingId;
       }
 
       id = R.id.rightButtons;
-      LinearLayout rightButtons = ViewFinder.findViewById(rootView, id);
+      LinearLayout rightButtons = ViewBindings.findChildViewById(rootView, id);
       if (rightButtons == null) {
         break missingId;
       }
 
       id = R.id.controlsLayout;
-      LinearLayout controlsLayout = ViewFinder.findViewById(rootView, id);
+      LinearLayout controlsLayout = ViewBindings.findChildViewById(rootView, id);
       if (controlsLayout == null) {
         break missingId;
       }
 
       id = R.id.topButtons;
-      LinearLayout topButtons = ViewFinder.findViewById(rootView, id);
+      LinearLayout topButtons = ViewBindings.findChildViewById(rootView, id);
       if (topButtons == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      ProgressBar loadingBar = ViewFinder.findViewById(rootView, id);
+      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
       id = R.id.progressIndicator;
-      CircularProgressBar progressIndicator = ViewFinder.findViewById(rootView, id);
+      CircularProgressBar progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      TextView titleView = ViewFinder.findViewById(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = ViewFinder.findViewById(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

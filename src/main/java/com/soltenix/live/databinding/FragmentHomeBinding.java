@@ -1,6 +1,6 @@
 package com.soltenix.live.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.soltenix.live.R;
 import com.soltenix.live.helpers.StateHandlerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_home. The layout's root must itself be a StateHandlerView.
@@ -73,7 +73,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recycler_view_home;
-      RecyclerView recyclerView = ViewFinder.findViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class FragmentHomeBinding implements ViewBinding {
 
       // textView is required but not exposed by the binding.
       id = R.id.textView;
-      TextView textView = ViewFinder.findViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = ViewFinder.findViewById(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

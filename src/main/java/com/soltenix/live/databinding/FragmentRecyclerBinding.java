@@ -1,6 +1,6 @@
 package com.soltenix.live.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltenix.live.R;
 import com.soltenix.live.helpers.StateHandlerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_recycler. The root must be a StateHandlerView, and stateView is that same
@@ -79,20 +79,20 @@ public final class FragmentRecyclerBinding implements ViewBinding {
     // before any cast of the root is tried.
     missingId: {
       id = R.id.empty_text;
-      TextView emptyText = ViewFinder.findViewById(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // The recyclerview_container id is exposed under the name listLayout.
       id = R.id.recyclerview_container;
-      LinearLayout listLayout = ViewFinder.findViewById(rootView, id);
+      LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }

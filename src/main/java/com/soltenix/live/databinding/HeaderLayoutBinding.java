@@ -1,6 +1,6 @@
 package com.soltenix.live.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.soltenix.live.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for header_layout that keeps only its LinearLayout root.
@@ -57,13 +57,13 @@ public final class HeaderLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.img_home_header;
-      ImageView imgHomeHeader = ViewFinder.findViewById(rootView, id);
+      ImageView imgHomeHeader = ViewBindings.findChildViewById(rootView, id);
       if (imgHomeHeader == null) {
         break missingId;
       }
 
       id = R.id.txt_header_desc;
-      TextView txtHeaderDesc = ViewFinder.findViewById(rootView, id);
+      TextView txtHeaderDesc = ViewBindings.findChildViewById(rootView, id);
       if (txtHeaderDesc == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.soltenix.live.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.soltenix.live.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for loading_ly that keeps only the ConstraintLayout root.
@@ -56,7 +56,7 @@ public final class LoadingLyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progress_indicator_2;
-      ProgressBar progressIndicator2 = ViewFinder.findViewById(rootView, id);
+      ProgressBar progressIndicator2 = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator2 == null) {
         break missingId;
       }

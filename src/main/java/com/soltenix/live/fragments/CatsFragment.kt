@@ -1,6 +1,6 @@
 package com.soltenix.live.fragments
 
-import adapter.CatsAdapter
+import adapters.CatsAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -10,20 +10,21 @@ import com.soltenix.live.databinding.FragmentRecyclerBinding
 import decoration.ListItemDecoration
 import viewbinding.viewBinding
 import feed.CatsViewModel
+import ui.CatsSearchHandler
 
 /**
  * Reuses the shared recycler layout and only rewrites its empty-state wording.
  */
 class CatsFragment : Fragment(R.layout.fragment_recycler) {
-    private val binding: FragmentRecyclerBinding by viewBinding(this, FragmentRecyclerBinding::class.java)
+    val binding: FragmentRecyclerBinding by viewBinding(this, FragmentRecyclerBinding::class.java)
 
-    private val viewModel: CatsViewModel by viewModels()
+    val viewModel: CatsViewModel by viewModels()
     /**
      * Created once per fragment, so the adapter and its list survive when the view is destroyed
      * and rebuilt.
      */
-    private val adapter by lazy {
-        CatsAdapter(this)
+    val adapter by lazy {
+        CatsAdapter(CatsSearchHandler(this, 0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -43,8 +44,8 @@ class CatsFragment : Fragment(R.layout.fragment_recycler) {
 
         // Observed with the fragment as owner, so it is registered once, and updates arrive even
         // while no view exists.
-        viewModel.categories.observe(this) {
-            adapter.submitList(it)
+        viewModel.state.observe(this) {
+            CatsSearchHandler(this, 1)(it)
         }
 
     }

@@ -1,6 +1,6 @@
 package com.soltenix.live.fragments
 
-import adapter.ChannelsAdapter
+import adapters.ChannelsAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -10,17 +10,18 @@ import com.soltenix.live.databinding.FragmentRecyclerBinding
 import decoration.ListItemDecoration
 import viewbinding.viewBinding
 import feed.FeedViewModel
+import ui.ChannelBottomHandler
 
 class ChannelFragmentBottom : Fragment(R.layout.fragment_recycler) {
-    private val binding: FragmentRecyclerBinding by viewBinding(this, FragmentRecyclerBinding::class.java)
+    val binding: FragmentRecyclerBinding by viewBinding(this, FragmentRecyclerBinding::class.java)
 
     /**
      * Scoped to the activity, so this model is shared with any other fragment of the same activity
      * that uses activityViewModels.
      */
-    private val viewModel: FeedViewModel by activityViewModels()
-    private val adapter by lazy {
-        ChannelsAdapter(this)
+    val viewModel: FeedViewModel by activityViewModels()
+    val adapter by lazy {
+        ChannelsAdapter(ChannelBottomHandler(this, 0), false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -38,7 +39,7 @@ class ChannelFragmentBottom : Fragment(R.layout.fragment_recycler) {
         viewModel.loadChannels()
 
         viewModel.channels.observe(this) {
-            adapter.submitList(it)
+            ChannelBottomHandler(this, 1)(it)
         }
 
     }

@@ -1,6 +1,6 @@
 package com.soltenix.live.fragments
 
-import adapter.ChannelsAdapter
+import adapters.ChannelsAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -10,18 +10,19 @@ import com.soltenix.live.databinding.FragmentRecyclerBinding
 import decoration.ListItemDecoration
 import viewbinding.viewBinding
 import feed.ChannelsViewModel
+import ui.ChannelsHandler
 
 class ChannelsFragment : Fragment(R.layout.fragment_recycler) {
-    private val binding: FragmentRecyclerBinding by viewBinding(this, FragmentRecyclerBinding::class.java)
+    val binding: FragmentRecyclerBinding by viewBinding(this, FragmentRecyclerBinding::class.java)
 
     /**
      * Lazy and fragment-scoped, so it outlives view recreation and keeps the last submitted list.
      */
-    private val adapter by lazy {
-        ChannelsAdapter(this)
+    val adapter by lazy {
+        ChannelsAdapter(ChannelsHandler(this, 0), false)
     }
 
-    private val viewModel: ChannelsViewModel by viewModels()
+    val viewModel: ChannelsViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.recyclerView.apply {
@@ -36,8 +37,8 @@ class ChannelsFragment : Fragment(R.layout.fragment_recycler) {
 
         // Registered in onCreate with the fragment as owner, so a rebuilt view does not add a
         // second observer.
-        viewModel.channels.observe(this) {
-            adapter.submitList(it)
+        viewModel.state.observe(this) {
+            ChannelsHandler(this, 1)(it)
         }
 
     }

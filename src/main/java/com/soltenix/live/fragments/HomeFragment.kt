@@ -1,7 +1,7 @@
 package com.soltenix.live.fragments
 
-import adapter.ChannelsAdapter
-import adapter.SlideAdapter
+import adapters.ChannelsAdapter
+import adapters.SlideAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -17,21 +17,28 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import viewbinding.viewBinding
 import feed.FeedViewModel
+import ui.HomeHandler
 
 class HomeFragment : Fragment(R.layout.fragment_home) {
-    private val binding: FragmentHomeBinding by viewBinding(this, FragmentHomeBinding::class.java)
+    val binding: FragmentHomeBinding by viewBinding(this, FragmentHomeBinding::class.java)
 
     /**
      * Fragment-scoped, so this is a separate FeedViewModel instance from the activity-scoped one
      * other fragments share.
      */
-    private val viewModel: FeedViewModel by viewModels()
+    val viewModel: FeedViewModel by viewModels()
 
-    private val bannerAdapter: SlideAdapter by lazy {
-        SlideAdapter(this)
+    val bannerAdapter: SlideAdapter by lazy {
+        SlideAdapter(HomeHandler(this, 2), HomeHandler(this, 3))
     }
-    private val listAdapter: ChannelsAdapter by lazy {
-        ChannelsAdapter(this)
+    val listAdapter: ChannelsAdapter by lazy {
+        ChannelsAdapter(HomeHandler(this, 0), true)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The fragment's own model loads the home feed once; retry loads it again.
+        viewModel.loadHome()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -62,9 +69,9 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
     }
 
-    private var autoScrollJob: Job? = null
+    var autoScrollJob: Job? = null
 
-    private fun scheduleAutoScroll(itemCount: Int) {
+    fun scheduleAutoScroll(itemCount: Int) {
         // A loop that is still active is kept, so repeated resumes never start a second one.
         autoScrollJob?.takeIf { it.isActive }?.run { return }
         // Advances the banner periodically, wrapping back to the first slide.

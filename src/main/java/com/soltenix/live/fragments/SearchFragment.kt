@@ -1,6 +1,6 @@
 package com.soltenix.live.fragments
 
-import adapter.ChannelsAdapter
+import adapters.ChannelsAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -12,17 +12,18 @@ import decoration.ListItemDecoration
 import kotlinx.coroutines.flow.transformLatest
 import viewbinding.viewBinding
 import feed.FeedViewModel
+import ui.SearchResultsHandler
 
 class SearchFragment : Fragment(R.layout.fragment_recycler) {
-    private val binding: FragmentRecyclerBinding by viewBinding(this, FragmentRecyclerBinding::class.java)
+    val binding: FragmentRecyclerBinding by viewBinding(this, FragmentRecyclerBinding::class.java)
 
     /**
      * Activity-scoped, so the query comes from the same model other fragments of this activity
      * use.
      */
-    private val viewModel: FeedViewModel by activityViewModels()
-    private val adapter by lazy {
-        ChannelsAdapter(this)
+    val viewModel: FeedViewModel by activityViewModels()
+    val adapter by lazy {
+        ChannelsAdapter(SearchResultsHandler(this, 0), false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -43,8 +44,8 @@ class SearchFragment : Fragment(R.layout.fragment_recycler) {
             .transformLatest { emit(model.search(it)) }
             .asLiveData()
             .observe(this) {
-                // Each search result replaces the whole list shown.
-                adapter.submitList(it)
+                // Each search result replaces the whole list shown; an empty one shows the empty text.
+                SearchResultsHandler(this, 1)(it)
             }
 
     }

@@ -1,0 +1,52 @@
+package com.soltenix.live
+
+import android.os.Looper
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Serves sample-feed/ on 127.0.0.1 (its links to the README's port point here instead), a config
+ * naming this server, and records every request. A test may answer a path its own way.
+ */
+class FeedServer : Dispatcher() {
+    val server = MockWebServer().also { it.dispatcher = this }
+    val requests = CopyOnWriteArrayList<RecordedRequest>()
+    val overrides = ConcurrentHashMap<String, MockResponse>()
+    var ads = """{\"unity\":0,\"start\":0}"""
+    val base: String get() = server.url("/").toString()
+
+    fun paths(): List<String> = requests.map { it.path.orEmpty() }
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        requests += request
+        val path = URLDecoder.decode(request.requestUrl!!.encodedPath.removePrefix("/"), "UTF-8")
+        overrides[path]?.let { return it }
+        if (path == "config.json") {
+            return MockResponse().setBody(
+                """{"base_url":"$base","ads":"$ads","version":"1.4","apk_url":"${base}update.apk"}"""
+            )
+        }
+        val file = File("sample-feed", path)
+        if (!file.isFile) return MockResponse().setResponseCode(404)
+        return MockResponse().setBody(Buffer().writeUtf8(file.readText().replace("http://127.0.0.1:8000/", base)))
+    }
+}
+
+/** Runs the main looper until [check] holds, for up to ten seconds of background work. */
+fun waitUntil(check: () -> Boolean) {
+    repeat(500) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (check()) return
+        Thread.sleep(20)
+    }
+    fail("condition not reached")
+}

@@ -10,6 +10,7 @@ import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URLDecoder
+import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -41,10 +42,13 @@ class FeedServer : Dispatcher() {
     }
 }
 
-/** Runs the main looper until [check] holds, for up to ten seconds of background work. */
+/**
+ * Runs the main looper until [check] holds, moving the clock on 50 ms a round (the player's retries
+ * wait on it), for up to ten seconds of background work.
+ */
 fun waitUntil(check: () -> Boolean) {
     repeat(500) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         if (check()) return
         Thread.sleep(20)
     }

@@ -1,8 +1,8 @@
 package feed
 
-import android.app.Application
 import app.player.UpdateProgressPoster
 import com.drake.net.exception.ResponseException
+import com.soltenix.live.App
 import com.soltenix.live.R
 import data.Loading
 import data.UpdateState
@@ -37,13 +37,14 @@ class DownloadTask(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            viewModel.updateState.postValue(UpdateState.Error(e.message ?: e.toString()))
+            // Set at once, so the error handler that follows no longer sees Loading.
+            viewModel.updateState.value = UpdateState.Error(e.message ?: e.toString())
             throw e
         }
     }
 
     private fun download() {
-        val res = viewModel.getApplication<Application>().resources
+        val res = App.appModule.context.resources
         val request = Request.Builder().url(viewModel.apkUrl).tag(RequestTag::class.java, RequestTag(8)).build()
         NetConfig.okHttpClient.newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw ResponseException(response, "HTTP ${response.code}: ${viewModel.apkUrl}")

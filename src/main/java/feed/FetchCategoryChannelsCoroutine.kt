@@ -16,6 +16,6 @@ class FetchCategoryChannelsCoroutine(val viewModel: ChannelsViewModel) {
             with(fetch) { this@async.invoke() }
         })
         val items = deferred.p()
-        viewModel.state.postValue(Success(items))
+        viewModel.state.value = Success(items)
     }
 }

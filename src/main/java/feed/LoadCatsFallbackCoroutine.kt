@@ -14,6 +14,6 @@ class LoadCatsFallbackCoroutine(val repository: CatsViewModel) {
             with(fetch) { this@async.invoke() }
         })
         val items = deferred.p()
-        repository.state.postValue(Success(items))
+        repository.state.value = Success(items)
     }
 }

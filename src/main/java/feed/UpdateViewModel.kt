@@ -1,8 +1,7 @@
 package feed
 
-import android.app.Application
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.soltenix.live.App
 import com.soltenix.live.R
 import data.Idle
@@ -11,7 +10,7 @@ import scopes.ScopeLauncher
 import java.io.File
 
 /** The configured update: its version, and the download of its APK into filesDir. */
-class UpdateViewModel(application: Application) : AndroidViewModel(application) {
+class UpdateViewModel : ViewModel() {
     val version: String = App.appModule.localStore.value.version
     val apkUrl: String = App.appModule.localStore.value.apkUrl
     val updateState = MutableLiveData<ResourceState>(Idle)
@@ -21,7 +20,7 @@ class UpdateViewModel(application: Application) : AndroidViewModel(application) 
     var downloadedFile: File? = null
 
     fun download() {
-        val app = getApplication<Application>()
+        val app = App.appModule.context
         val fileName = app.getString(R.string.app_name).replace(" ", "-") + "-1.3.apk"
         ScopeLauncher.launch(this, DownloadTask(this, fileName, app.filesDir.absolutePath, null, null))
             .errorHandler = ErrorHandlerLambda(this, 4)

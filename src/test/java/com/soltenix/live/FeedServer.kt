@@ -1,6 +1,7 @@
 package com.soltenix.live
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -24,6 +25,11 @@ class FeedServer : Dispatcher() {
     val overrides = ConcurrentHashMap<String, MockResponse>()
     var ads = """{\"unity\":0,\"start\":0}"""
     val base: String get() = server.url("/").toString()
+
+    init {
+        // FileProvider keeps each authority's folders statically; every test has a new app folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     fun paths(): List<String> = requests.map { it.path.orEmpty() }
 

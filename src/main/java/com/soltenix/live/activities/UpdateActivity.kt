@@ -69,6 +69,19 @@ class UpdateActivity : AppCompatActivity(R.layout.activity_update) {
         viewModel.apply {
             updateState.observe(this@UpdateActivity) { state ->
                 binding.apply {
+                    // Both buttons stay disabled while downloading, so a second download cannot
+                    // start and the screen cannot be cancelled mid-download.
+                    // Runs before the texts below are set, so a progress shows rather than zeros.
+                    state.isDownloading.apply {
+                        cancelButton.isEnabled = !this
+                        actionButton.isEnabled = !this
+                        progressBar.isVisible = this
+
+                        if (this) {
+                            resetProgress()
+                        }
+                    }
+
                     when (state) {
                         is UpdateState.Downloading -> {
                             downloadedText.text = state.progressText
@@ -90,26 +103,14 @@ class UpdateActivity : AppCompatActivity(R.layout.activity_update) {
                         }
 
                         is UpdateState.Error -> {
+                            resetProgress()
+
                             downloadedText.text = state.message
 
                             actionButton.text = getString(R.string.retry)
-
-                            resetProgress()
                         }
 
                         else -> {}
-                    }
-
-                    // Both buttons stay disabled while downloading, so a second download cannot
-                    // start and the screen cannot be cancelled mid-download.
-                    state.isDownloading.apply {
-                        cancelButton.isEnabled = !this
-                        actionButton.isEnabled = !this
-                        progressBar.isVisible = this
-
-                        if (this) {
-                            resetProgress()
-                        }
                     }
                 }
             }

@@ -60,6 +60,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 is FeedViewModel.FeedUiState.Success -> {
                     bannerAdapter.submitList(it.slides)
                     listAdapter.submitList(it.channels)
+                    // The slides arrive after onResume, so their rotation starts here.
+                    scheduleAutoScroll(it.slides.size)
                 }
                 is FeedViewModel.FeedUiState.Error -> {
                     Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()

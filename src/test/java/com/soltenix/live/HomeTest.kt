@@ -1,0 +1,74 @@
+package com.soltenix.live
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.soltenix.live.activities.MainActivity
+import com.soltenix.live.activities.PlayerActivity
+import net.NetConfig
+import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private val feed = FeedServer()
+
+    @Before
+    fun start() { feed.server.start(); NetConfig.host = feed.base }
+
+    @After
+    fun stop() = feed.server.shutdown()
+
+    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    @Test
+    fun homeShowsTheFeedAndTapsOpenThePlayer() {
+        val png = Buffer().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it.outputStream()) }
+        feed.overrides["slides/news.png"] = MockResponse().setBody(png)
+        val main = main()
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view_home)
+        val slides = main.findViewById<ViewPager2>(R.id.view_pager).getChildAt(0) as RecyclerView
+        waitUntil { list.childCount == 2 && (slides.getChildAt(0) as? ImageView)?.drawable != null }
+        assertEquals(listOf("News One", "Sport One"), (0..1).map { list.getChildAt(it).findViewById<TextView>(R.id.channel_name).text.toString() })
+        assertEquals(2, slides.adapter!!.itemCount)
+        assertTrue("/slides/news.png" in feed.paths())
+        fun opened(slug: String, format: Int) = shadowOf(main).nextStartedActivity.let {
+            assertEquals(PlayerActivity::class.java.name, it.component!!.className)
+            assertEquals(slug to format, it.getStringExtra("slug") to it.getIntExtra("format", -1))
+        }
+        list.getChildAt(0).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val choices = dialog.listView
+        assertEquals(listOf("HD", "SD"), (0 until choices.adapter.count).map { choices.adapter.getItem(it).toString() })
+        choices.performItemClick(null, 1, 1)
+        opened("news-one", 1)
+        list.getChildAt(1).performClick()
+        opened("sport-one", 0)
+        slides.getChildAt(0).performClick()
+        opened("news-one", 0)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(1, main.findViewById<ViewPager2>(R.id.view_pager).currentItem)
+    }
+
+    @Test
+    fun aFailedLoadShowsItsMessageInAToast() {
+        feed.server.shutdown()
+        main()
+        waitUntil { ShadowToast.getLatestToast() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect to"))
+    }
+}

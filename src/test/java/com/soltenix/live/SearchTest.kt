@@ -1,0 +1,82 @@
+package com.soltenix.live
+
+import android.view.View
+import android.view.View.MeasureSpec
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.soltenix.live.activities.MainActivity
+import net.NetConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    private val feed = FeedServer()
+    private val all = listOf("News One", "News Two", "Sport One")
+
+    @Before
+    fun start() {
+        feed.server.start()
+        NetConfig.host = feed.base
+    }
+
+    @After
+    fun stop() = feed.server.shutdown()
+
+    private fun openChannels(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+        it.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.popular
+        waitUntil { it.names() == all }
+    }
+
+    private fun MainActivity.screen(): View = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    private fun MainActivity.rows(): List<View> {
+        val list = screen().findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map(list::getChildAt)
+    }
+
+    private fun MainActivity.names() = rows().map { it.findViewById<TextView>(R.id.channel_name).text.toString() }
+    private fun MainActivity.empty() = screen().findViewById<View>(R.id.empty_text).isVisible
+
+    @Test
+    fun theChannelsScreenListsEveryChannelAndATapOpensIt() {
+        val main = openChannels()
+        assertFalse(main.empty())
+        main.rows()[1].performClick()
+        assertEquals("news-two", shadowOf(main).nextStartedActivity.getStringExtra("slug"))
+    }
+
+    @Test
+    fun searchShowsTheMatchingChannelsAndCollapsingReturns() {
+        val main = openChannels()
+        val item = main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search)
+        item.expandActionView()
+        waitUntil { main.navController.currentDestination?.id == R.id.search }
+        val search = item.actionView as SearchView
+        search.setQuery("two", false)
+        waitUntil { main.names() == listOf("News Two") }
+        assertFalse(main.empty())
+        search.setQuery("weather", false)
+        waitUntil { main.empty() && main.names().isEmpty() }
+        search.setQuery("ONE", false)
+        waitUntil { main.names() == listOf("News One", "Sport One") }
+        main.rows()[1].performClick()
+        assertEquals("sport-one", shadowOf(main).nextStartedActivity.getStringExtra("slug"))
+        item.collapseActionView()
+        waitUntil { main.navController.currentDestination?.id == R.id.popular && main.names() == all }
+    }
+}

@@ -8,35 +8,20 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.soltenix.live.activities.MainActivity
-import net.NetConfig
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
-class CategoriesTest {
-    private var feed = FeedServer()
-
-    @Before
-    fun start() {
-        feed.server.start()
-        NetConfig.host = feed.base
-    }
-
-    @After
-    fun stop() = feed.server.shutdown()
-
-    private fun open(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+class CategoriesTest : FeedTest() {
+    private fun open(): MainActivity = main()
         .also { it.go(R.id.favorites) }
 
     private fun MainActivity.go(id: Int) { findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = id }

@@ -7,7 +7,12 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import com.soltenix.live.activities.MainActivity
+import net.NetConfig
+import org.junit.After
 import org.junit.Assert.fail
+import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URLDecoder
@@ -59,4 +64,20 @@ fun waitUntil(check: () -> Boolean) {
         Thread.sleep(20)
     }
     fail("condition not reached")
+}
+
+/** Serves the feed for each test and points the network layer at it. */
+abstract class FeedTest {
+    var feed = FeedServer()
+
+    @Before
+    fun startFeed() {
+        feed.server.start()
+        NetConfig.host = feed.base
+    }
+
+    @After
+    fun stopFeed() = feed.server.shutdown()
+
+    fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }

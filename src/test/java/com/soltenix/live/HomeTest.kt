@@ -6,17 +6,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.soltenix.live.activities.MainActivity
 import com.soltenix.live.activities.PlayerActivity
-import net.NetConfig
 import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
-import org.junit.After
 import org.junit.Assert.*
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -24,17 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class HomeTest {
-    private val feed = FeedServer()
-
-    @Before
-    fun start() { feed.server.start(); NetConfig.host = feed.base }
-
-    @After
-    fun stop() = feed.server.shutdown()
-
-    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
+class HomeTest : FeedTest() {
     @Test
     fun homeShowsTheFeedAndTapsOpenThePlayer() {
         val png = Buffer().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it.outputStream()) }

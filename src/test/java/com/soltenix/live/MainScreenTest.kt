@@ -10,18 +10,13 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.navigation.NavigationView
-import com.soltenix.live.activities.MainActivity
 import com.soltenix.live.activities.UpdateActivity
 import com.soltenix.live.fragments.*
 import com.startapp.sdk.ads.banner.Banner
 import com.unity3d.services.banners.BannerView
-import net.NetConfig
-import org.junit.After
 import org.junit.Assert.*
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import utils.AdsManager
@@ -29,17 +24,7 @@ import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class MainScreenTest {
-    private val feed = FeedServer()
-
-    @Before
-    fun start() { feed.server.start(); NetConfig.host = feed.base }
-
-    @After
-    fun stop() = feed.server.shutdown()
-
-    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
+class MainScreenTest : FeedTest() {
     @Test
     fun drawerBottomNavUpShareAndBackDriveTheScreens() {
         val main = main()

@@ -13,8 +13,6 @@ import android.view.View
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.soltenix.live.activities.MainActivity
 import com.soltenix.live.activities.PlayerActivity
-import net.NetConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,20 +26,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class PlayerControlsTest {
-    private val feed = FeedServer()
+class PlayerControlsTest : FeedTest() {
     private val audio get() = RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE) as AudioManager
     private val music get() = audio.getStreamVolume(AudioManager.STREAM_MUSIC)
 
     @Before
     fun start() {
-        feed.server.start()
-        NetConfig.host = feed.base
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0)
     }
-
-    @After
-    fun stop() = feed.server.shutdown()
 
     private fun open(parent: Int = 0): PlayerActivity {
         val intent = Intent().putExtra("slug", "sport-one").putExtra("parent", parent)

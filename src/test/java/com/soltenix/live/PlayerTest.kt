@@ -5,11 +5,8 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.chip.Chip
 import com.soltenix.live.activities.PlayerActivity
-import net.NetConfig
 import okhttp3.mockwebserver.MockResponse
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,18 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
-class PlayerTest {
-    private val feed = FeedServer()
-
-    @Before
-    fun start() {
-        feed.server.start()
-        NetConfig.host = feed.base
-    }
-
-    @After
-    fun stop() = feed.server.shutdown()
-
+class PlayerTest : FeedTest() {
     private fun intent(slug: String) = Intent().putExtra("slug", slug).putExtra("format", 0)
 
     private fun open(slug: String): ActivityController<PlayerActivity> =

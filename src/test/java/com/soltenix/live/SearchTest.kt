@@ -9,32 +9,18 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.soltenix.live.activities.MainActivity
-import net.NetConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class SearchTest {
-    private val feed = FeedServer()
+class SearchTest : FeedTest() {
     private val all = listOf("News One", "News Two", "Sport One")
 
-    @Before
-    fun start() {
-        feed.server.start()
-        NetConfig.host = feed.base
-    }
-
-    @After
-    fun stop() = feed.server.shutdown()
-
-    private fun openChannels(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+    private fun openChannels(): MainActivity = main().also {
         it.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.popular
         waitUntil { it.names() == all }
     }

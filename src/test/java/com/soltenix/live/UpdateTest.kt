@@ -5,12 +5,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
-import com.soltenix.live.activities.MainActivity
 import com.soltenix.live.activities.UpdateActivity
-import net.NetConfig
 import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,25 +25,18 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class UpdateTest {
-    private val feed = FeedServer()
-
+class UpdateTest : FeedTest() {
     @Before
     fun start() {
-        feed.server.start()
-        NetConfig.host = feed.base
         App.appModule.localStore.value.apply { version = "1.4"; apkUrl = feed.base + "update.apk" }
     }
-
-    @After
-    fun stop() = feed.server.shutdown()
 
     @Test
     fun drawerUpdateDownloadsInstallsAndOffersRetry() {
         val apk = ByteArray(200 * 1024) { (it * 7).toByte() }
         // The second half comes a second later, so the download is seen in progress.
         feed.overrides["update.apk"] = MockResponse().setBody(Buffer().write(apk)).throttleBody(100 * 1024L, 1, TimeUnit.SECONDS)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = main()
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.update, 0)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(UpdateActivity::class.java.name, started.component!!.className)

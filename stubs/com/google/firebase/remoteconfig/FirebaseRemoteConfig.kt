@@ -60,14 +60,6 @@ class FirebaseRemoteConfig private constructor() {
 
     fun getString(key: String): String = active[key] ?: ""
 
-    fun getLong(key: String): Long {
-        val value = active[key]?.trim() ?: return 0L
-        return value.toLongOrNull() ?: value.toDoubleOrNull()?.toLong() ?: 0L
-    }
-
-    fun getBoolean(key: String): Boolean =
-        active[key]?.trim()?.lowercase() in setOf("1", "true", "t", "yes", "y", "on")
-
     private fun fetch(): Map<String, String> {
         val url = System.getProperty(URL_PROPERTY)
         if (url.isNullOrBlank()) throw IllegalStateException("System property $URL_PROPERTY is not set")

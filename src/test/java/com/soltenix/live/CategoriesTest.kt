@@ -2,10 +2,8 @@ package com.soltenix.live
 
 import android.app.Dialog
 import android.view.View
-import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.soltenix.live.activities.MainActivity
 import okhttp3.mockwebserver.Dispatcher
@@ -26,18 +24,6 @@ class CategoriesTest : FeedTest() {
 
     private fun MainActivity.go(id: Int) { findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = id }
 
-    private fun MainActivity.screen(): View = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.primaryNavigationFragment!!.requireView()
-
-    private fun MainActivity.rows(): List<View> {
-        val list = screen().findViewById<RecyclerView>(R.id.recycler_view)
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map(list::getChildAt)
-    }
-
-    private fun View.label() = (this as? TextView ?: findViewById<TextView>(R.id.channel_name)).text.toString()
-    private fun MainActivity.names() = rows().map { it.label() }
     private fun MainActivity.tap(name: String) = rows().first { it.label() == name }.performClick()
     private fun MainActivity.loading() = screen().findViewById<View>(R.id.progress_indicator_2).let { (it.parent as View).isVisible }
     private fun MainActivity.empty() = screen().findViewById<TextView>(R.id.empty_text)

@@ -1,6 +1,10 @@
 package com.soltenix.live
 
 import android.os.Looper
+import android.view.View
+import android.view.View.MeasureSpec
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.FileProvider
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -81,3 +85,20 @@ abstract class FeedTest {
 
     fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
+
+/** The view of the screen MainActivity's navigation shows. */
+fun MainActivity.screen(): View = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+    .childFragmentManager.primaryNavigationFragment!!.requireView()
+
+/** The shown list's rows, laid out (Robolectric does not lay out on its own). */
+fun MainActivity.rows(): List<View> {
+    val list = screen().findViewById<RecyclerView>(R.id.recycler_view)
+    list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    return (0 until list.childCount).map(list::getChildAt)
+}
+
+/** A category row's text, or a channel row's name. */
+fun View.label() = (this as? TextView ?: findViewById<TextView>(R.id.channel_name)).text.toString()
+
+fun MainActivity.names() = rows().map { it.label() }

@@ -1,12 +1,9 @@
 package com.soltenix.live
 
 import android.view.View
-import android.view.View.MeasureSpec
-import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.soltenix.live.activities.MainActivity
 import org.junit.Assert.assertEquals
@@ -25,17 +22,6 @@ class SearchTest : FeedTest() {
         waitUntil { it.names() == all }
     }
 
-    private fun MainActivity.screen(): View = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.primaryNavigationFragment!!.requireView()
-
-    private fun MainActivity.rows(): List<View> {
-        val list = screen().findViewById<RecyclerView>(R.id.recycler_view)
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map(list::getChildAt)
-    }
-
-    private fun MainActivity.names() = rows().map { it.findViewById<TextView>(R.id.channel_name).text.toString() }
     private fun MainActivity.empty() = screen().findViewById<View>(R.id.empty_text).isVisible
 
     @Test

@@ -17,6 +17,11 @@ import kotlin.reflect.typeOf
 /** The channel the player shows, from the "slug" and "format" extras. */
 class PlayerViewModel(handle: SavedStateHandle) : ViewModel() {
     var args = PlayerActivityArgs(handle.get<String>("slug").orEmpty(), handle.get<Int>("format") ?: 0)
+        // A new channel starts at its first link; a rotation or a retry keeps the chosen one.
+        set(value) {
+            field = value
+            selectedStreamIndex = 0
+        }
 
     /** The fetched channel, or the failure's code. */
     val latlinks = MutableLiveData<ResourceState>()

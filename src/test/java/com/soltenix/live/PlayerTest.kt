@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.chip.Chip
 import com.soltenix.live.activities.PlayerActivity
+import com.google.android.exoplayer2.C
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +61,31 @@ class PlayerTest : FeedTest() {
         assertEquals("Agent 1", many.getHeader("User-Agent"))
         controller.newIntent(intent("h2"))
         assertEquals("r=1", awaitRequest("/streams/news.m3u8").getHeader("Referer"))
+    }
+
+    @Test
+    fun aNewChannelByIntentStartsAtItsFirstLink() {
+        val links = listOf("sport", "news-sd", "news-backup").joinToString(",") { """{"link":"${feed.base}streams/$it.m3u8","type":0}""" }
+        feed.overrides["channels/three/0.json"] = MockResponse().setBody("""{"streamUrls":[$links]}""")
+        val controller = open("three")
+        val chips = controller.get().controllerBinding.chipGroupStreams
+        waitUntil { chips.childCount == 3 }
+        (chips.getChildAt(2) as Chip).isChecked = true
+        awaitRequest("/streams/news-backup.m3u8")
+        controller.newIntent(intent("news-one"))
+        awaitRequest("/streams/news.m3u8")
+        assertEquals(listOf(true, false), (0 until chips.childCount).map { (chips.getChildAt(it) as Chip).isChecked })
+    }
+
+    @Test
+    fun aW3cLicenceLinkPlaysAsDashWithClearKeyAndItsLicenceUrl() {
+        feed.overrides["channels/w3c/0.json"] = MockResponse()
+            .setBody("""{"streamUrls":[{"link":"${feed.base}streams/w3c.mpd","type":3,"api":"${feed.base}licence&w3c"}]}""")
+        feed.overrides["streams/w3c.mpd"] = MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE)
+        val player = open("w3c").get()
+        awaitRequest("/streams/w3c.mpd")
+        val drm = player.player!!.currentMediaItem!!.localConfiguration!!.drmConfiguration!!
+        assertEquals(C.CLEARKEY_UUID to "${feed.base}licence", drm.scheme to drm.licenseUri.toString())
     }
 
     @Test

@@ -389,7 +389,7 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
                 val factory = DashMediaSource.Factory(chunkSourceFactory, dataSourceFactory)
                 val uri = Uri.parse(link)
                 val drmUuid = when (drmScheme) {
-                    "w3c" -> C.COMMON_PSSH_UUID
+                    "w3c" -> C.CLEARKEY_UUID
                     "widevine" -> C.WIDEVINE_UUID
                     "playready" -> C.PLAYREADY_UUID
                     else -> C.CLEARKEY_UUID

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import java.io.IOException
 import com.soltenix.live.models.ChannelItem
 import com.soltenix.live.models.Home
-import com.soltenix.live.models.Slide
 import data.Failure
 import data.Loading
 import data.ResourceState
@@ -17,12 +16,8 @@ import scopes.ScopeLauncher
 import kotlin.reflect.typeOf
 
 class FeedViewModel : ViewModel() {
-    sealed class FeedUiState {
-        class Success(val slides: List<Slide>, val channels: List<ChannelItem>) : FeedUiState()
-        class Error(val message: String) : FeedUiState()
-    }
-
-    val feed = MutableLiveData<FeedUiState>()
+    /** The home feed: slides and channels. */
+    val feed = MutableLiveData<ResourceState>()
 
     /** Every channel, for the all-channels screen. */
     val channels = MutableLiveData<ResourceState>()
@@ -31,12 +26,12 @@ class FeedViewModel : ViewModel() {
     val query = MutableStateFlow("")
 
     fun loadHome() {
+        feed.value = Loading
         ScopeLauncher.launch(this) {
-            val home = withContext(Dispatchers.IO) {
+            feed.value = Success(withContext(Dispatchers.IO) {
                 fetchFeed<Home>("home.json", typeOf<Home>(), CacheModeTagger.mode8)
-            }
-            feed.value = FeedUiState.Success(home.slides, home.channels)
-        }.errorHandler = { _, e -> feed.postValue(FeedUiState.Error((e as Throwable).message ?: e.toString())) }
+            })
+        }.errorHandler = { _, e -> feed.postValue(Failure(i3.f_2.r(e as Throwable))) }
     }
 
     fun loadChannels() {

@@ -2,7 +2,7 @@ package utils
 
 /** The ads flags from the remote config and the interstitial's alternation. */
 class AdsManager {
-    /** Each flag is a set of places: 1 the main screen's banner, 2 the player's interstitial. */
+    /** A flag of exactly 1 shows the main screen's banner; the 2 bit, the player's interstitial. */
     data class Ads(val unity: Int = 0, val start: Int = 0)
 
     var ads: Ads? = null

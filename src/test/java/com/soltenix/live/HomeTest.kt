@@ -1,6 +1,7 @@
 package com.soltenix.live
 
 import android.graphics.Bitmap
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,10 +50,16 @@ class HomeTest : FeedTest() {
     }
 
     @Test
-    fun aFailedLoadShowsItsMessageInAToast() {
-        feed.server.shutdown()
-        main()
-        waitUntil { ShadowToast.getLatestToast() != null }
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect to"))
+    fun aServerErrorShowsItsMessageAndRetryLoadsTheFeed() {
+        feed.overrides["home.json"] = MockResponse().setResponseCode(500)
+        val main = main()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("The server answered with an error", dialog.findViewById<TextView>(android.R.id.message).text.toString())
+        feed.overrides.clear()
+        dialog.findViewById<View>(android.R.id.button1).performClick()
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view_home)
+        waitUntil { list.childCount == 2 }
+        assertEquals(2, main.findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
     }
 }

@@ -70,9 +70,10 @@ class MainScreenTest : FeedTest() {
         assertTrue(shadowOf(main).clickMenuItem(R.id.share))
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).nextStartedActivity.action)
 
+        main.findViewById<View>(R.id.bottom_nav).findViewById<View>(R.id.popular).performClick()
         drawer.openDrawer(GravityCompat.START, false)
         main.onBackPressedDispatcher.onBackPressed()
-        settle()
+        shows(ChannelFragmentBottom::class.java, drawerIcon)
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         assertFalse(main.isFinishing)
         main.onBackPressedDispatcher.onBackPressed()

@@ -4,7 +4,6 @@ import adapters.ChannelsAdapter
 import adapters.SlideAdapter
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -56,17 +55,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         // Tied to the view lifecycle, so the observer is removed with the view and added again for
         // the next one.
         viewModel.feed.observe(viewLifecycleOwner) {
-            when (it) {
-                is FeedViewModel.FeedUiState.Success -> {
-                    bannerAdapter.submitList(it.slides)
-                    listAdapter.submitList(it.channels)
-                    // The slides arrive after onResume, so their rotation starts here.
-                    scheduleAutoScroll(it.slides.size)
-                }
-                is FeedViewModel.FeedUiState.Error -> {
-                    Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()
-                }
-            }
+            HomeHandler(this, 1)(it)
         }
 
     }

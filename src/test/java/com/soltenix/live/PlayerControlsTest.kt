@@ -97,8 +97,9 @@ class PlayerControlsTest : FeedTest() {
     }
 
     @Test
-    fun muteTogglesTheMusicStreamAndFollowsSystemChanges() {
-        val player = open()
+    fun muteTogglesTheMusicStreamAndFollowsSystemChangesUntilDestroyed() {
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, Intent().putExtra("slug", "sport-one")).setup()
+        val player = controller.get()
         val mute = player.controllerBinding.btnVolume
         assertTrue(mute.isSelected)
         mute.performClick()
@@ -111,6 +112,8 @@ class PlayerControlsTest : FeedTest() {
         player.contentResolver.notifyChange(Settings.System.CONTENT_URI, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(mute.isSelected)
+        controller.destroy()
+        assertTrue(shadowOf(player.contentResolver).getContentObservers(Settings.System.CONTENT_URI).isEmpty())
     }
 
     @Test

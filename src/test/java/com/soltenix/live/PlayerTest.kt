@@ -6,6 +6,8 @@ import android.widget.TextView
 import com.google.android.material.chip.Chip
 import com.soltenix.live.activities.PlayerActivity
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
@@ -97,6 +99,25 @@ class PlayerTest : FeedTest() {
         assertEquals(player.getString(R.string.error_no_internet), player.playerBinding.titleView.text.toString())
         player.playerBinding.primaryButton.performClick()
         awaitRequest("/streams/sport.m3u8", 2)
+    }
+
+    @Test
+    fun behindTheLiveWindowRejoinsTheLiveEdgeAndAnRtspLinkShowsTheError() {
+        val player = open("sport-one").get()
+        awaitRequest("/streams/sport.m3u8")
+        val exo = player.player!!
+        var seeks = 0
+        exo.addListener(object : Player.Listener {
+            override fun onPositionDiscontinuity(old: Player.PositionInfo, new: Player.PositionInfo, reason: Int) {
+                if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks++
+            }
+        })
+        player.onPlayerError(PlaybackException("behind", null, PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW))
+        assertEquals(1 to exo, seeks to player.player)
+        feed.overrides["channels/rtsp/0.json"] = MockResponse().setBody("""{"streamUrls":[{"link":"rtsp://localhost/live","type":0}]}""")
+        val rtsp = open("rtsp").get()
+        waitUntil { rtsp.playerBinding.controlsLayout.visibility == View.VISIBLE }
+        assertEquals(rtsp.getString(R.string.error_no_internet) to null, rtsp.playerBinding.titleView.text.toString() to rtsp.player)
     }
 
     @Test

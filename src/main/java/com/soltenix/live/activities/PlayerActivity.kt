@@ -220,6 +220,7 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
     }
 
     override fun onDestroy() {
+        settingsObserver?.let { applicationContext.contentResolver.unregisterContentObserver(it) }
         releasePlayer()
         super.onDestroy()
     }
@@ -452,7 +453,12 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
                 C.CONTENT_TYPE_OTHER ->
                     ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
 
-                else -> throw IllegalStateException("Unsupported type: $type")
+                // A type with no source here, such as RTSP, shows the player's error instead.
+                else -> {
+                    exoPlayer.release()
+                    onPlayerError(PlaybackException("Unsupported type: $type", null, PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED))
+                    return
+                }
             }
         }
 
@@ -559,6 +565,8 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player), Player.Liste
         when (error.errorCode) {
             PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW,
             PlaybackException.ERROR_CODE_TIMEOUT -> player?.run {
+                // Behind the live window the old position is gone, so playback rejoins the live edge.
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) seekToDefaultPosition()
                 prepare()
                 play()
             }

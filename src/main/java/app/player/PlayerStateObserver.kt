@@ -3,6 +3,7 @@ package app.player
 import android.graphics.Color
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.soltenix.live.R
 import com.soltenix.live.activities.PlayerActivity
 import com.soltenix.live.models.Channel
 import com.google.android.material.chip.Chip
@@ -37,7 +38,7 @@ class PlayerStateObserver(val activity: PlayerActivity, val kind: Int) : (Any?) 
                         streamUrls.forEachIndexed { index, url ->
                             val chip = Chip(activity, null)
                             chip.text = url.title
-                                ?: activity.getString(2132017438, (index + 1).toString())
+                                ?: activity.getString(R.string.link_n, (index + 1).toString())
                             chip.setTextColor(Color.WHITE)
                             chip.isCheckable = true
                             // Chip id equals the stream index, so each chip maps to its position
@@ -62,10 +63,10 @@ class PlayerStateObserver(val activity: PlayerActivity, val kind: Int) : (Any?) 
                     playerBinding.controlsLayout.visibility = View.VISIBLE
                     val message = activity.getString(
                         when (state.error) {
-                            0 -> 2132017419
-                            1 -> 2132017220
-                            3 -> 2132017453
-                            else -> 2132017450
+                            0 -> R.string.error_no_internet
+                            1 -> R.string.error_data
+                            3 -> R.string.error_server
+                            else -> R.string.error_unknown
                         }
                     )
                     playerBinding.titleView.text = message

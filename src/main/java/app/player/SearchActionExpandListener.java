@@ -2,6 +2,7 @@ package app.player;
 
 import android.view.MenuItem;
 
+import com.soltenix.live.R;
 import com.soltenix.live.activities.MainActivity;
 
 import androidx.navigation.NavController;
@@ -27,7 +28,7 @@ public final class SearchActionExpandListener implements MenuItem.OnActionExpand
       // Reached only if the helper returns, and then throws a NullPointerException.
       throw null;
     }
-    navController.navigate(2131362297, null, null);
+    navController.navigate(R.id.search, null, null);
     // Returning true lets the action view expand or collapse.
     return true;
   }

@@ -5,6 +5,7 @@ import feed.ErrorHandlerLambda;
 import feed.UpdateViewModel;
 
 import android.view.View;
+import com.soltenix.live.R;
 
 import com.soltenix.live.activities.UpdateActivity;
 
@@ -72,7 +73,7 @@ public final class UpdateClickListener implements View.OnClickListener {
             return;
           }
           UpdateViewModel viewModel = this.activity.getViewModel();
-          String label = this.activity.getString(2132017181);
+          String label = this.activity.getString(R.string.app_name);
           // A label of "My App" gives "My-App-1.3.apk".
           String fileName = label.replace(" ", "-").concat("-1.3.apk");
           String absolutePath = this.activity.getFilesDir().getAbsolutePath();

@@ -1,6 +1,7 @@
 package app.player
 
 import android.view.View
+import com.soltenix.live.R
 import com.soltenix.live.activities.PlayerActivity
 import kotlinx.coroutines.delay
 
@@ -10,15 +11,15 @@ suspend fun showVolumeOverlay(activity: PlayerActivity, increase: Boolean, volum
             if (increase) {
                 // The icon depends on direction and level: 0, 1 to 49, or 50 and above.
                 when (volume) {
-                    0 -> 2131230995
-                    in 1..49 -> 2131231010
-                    else -> 2131231009
+                    0 -> R.drawable.ic_volume_off
+                    in 1..49 -> R.drawable.ic_volume_medium
+                    else -> R.drawable.ic_volume_high
                 }
             } else {
                 when (volume) {
-                    0 -> 2131230965
-                    in 1..49 -> 2131230964
-                    else -> 2131230963
+                    0 -> R.drawable.ic_brightness_off
+                    in 1..49 -> R.drawable.ic_brightness_medium
+                    else -> R.drawable.ic_brightness_high
                 }
             }
         )

@@ -7,6 +7,8 @@ import android.os.Trace;
 import androidx.startup.Initializer;
 import androidx.startup.StartupException;
 
+import com.soltenix.live.R;
+
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -49,7 +51,7 @@ public final class StartupManager {
   }
 
   public final void discoverComponents(Bundle metadata) {
-    String componentValue = appContext.getString(2132017180);
+    String componentValue = appContext.getString(R.string.androidx_startup);
 
     // Null metadata means no components are discovered and nothing is created.
     if (metadata == null) return;

@@ -64,11 +64,11 @@ class PlayerControlsTest : FeedTest() {
         swipe(player, w * 0.75f, h * 0.6f, h * 0.4f)
         assertTrue(music > 5)
         assertEquals(View.VISIBLE, player.playerBinding.playerContainer.visibility)
-        assertEquals(0x7f080121, icon(player))
+        assertEquals(R.drawable.ic_volume_high, icon(player))
         player.window.attributes = player.window.attributes.apply { screenBrightness = 0.2f }
         swipe(player, w * 0.25f, h * 0.6f, h * 0.5f)
         assertTrue(player.window.attributes.screenBrightness > 0.2f)
-        assertEquals(0x7f0800f4, icon(player))
+        assertEquals(R.drawable.ic_brightness_medium, icon(player))
         waitUntil { player.playerBinding.playerContainer.visibility == View.GONE }
         val shown = view.isControllerVisible
         val t = SystemClock.uptimeMillis()
@@ -93,7 +93,7 @@ class PlayerControlsTest : FeedTest() {
         swipe(player, w * 0.25f, h - band - 1, band + 1)
         swipe(player, w * 0.25f, h - band - 1, band + 1)
         assertEquals(1f, player.window.attributes.screenBrightness)
-        assertEquals(0x7f0800f3, icon(player))
+        assertEquals(R.drawable.ic_brightness_high, icon(player))
     }
 
     @Test

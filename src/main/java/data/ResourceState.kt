@@ -10,7 +10,7 @@ sealed class ResourceState {
 
 class Success<T>(val data: T) : ResourceState()
 
-/** [error] is a code from i3.f_2.r, which the screens turn into a message. */
+/** [error] is a code from feed.errorCode, which the screens turn into a message. */
 class Failure(val error: Int) : ResourceState()
 
 object Loading : ResourceState()

@@ -53,10 +53,10 @@ class ErrorHandlerLambda(
         // The stack trace is printed for every kind; owner must match kind or the cast throws
         // ClassCastException.
         when (kind) {
-            0 -> (owner as CatsViewModel).state.postValue(Failure(i3.f_2.r(e)))
-            1 -> (owner as ChannelsViewModel).state.postValue(Failure(i3.f_2.r(e)))
-            2 -> (owner as ChannelsViewModel).state.postValue(Failure(i3.f_2.r(e)))
-            3 -> (owner as CatsViewModel).state.postValue(Failure(i3.f_2.r(e)))
+            0 -> (owner as CatsViewModel).state.postValue(Failure(errorCode(e)))
+            1 -> (owner as ChannelsViewModel).state.postValue(Failure(errorCode(e)))
+            2 -> (owner as ChannelsViewModel).state.postValue(Failure(errorCode(e)))
+            3 -> (owner as CatsViewModel).state.postValue(Failure(errorCode(e)))
             else -> {
                 val viewModel = owner as UpdateViewModel
                 // Kind 4 only turns Loading into Idle; any other state is left unchanged.

@@ -31,14 +31,14 @@ class FeedViewModel : ViewModel() {
             feed.value = Success(withContext(Dispatchers.IO) {
                 fetchFeed<Home>("home.json", typeOf<Home>(), CacheModeTagger.mode8)
             })
-        }.errorHandler = { _, e -> feed.postValue(Failure(i3.f_2.r(e as Throwable))) }
+        }.errorHandler = { _, e -> feed.postValue(Failure(errorCode(e as Throwable))) }
     }
 
     fun loadChannels() {
         channels.value = Loading
         ScopeLauncher.launch(this) {
             channels.value = Success(withContext(Dispatchers.IO) { allChannels() })
-        }.errorHandler = { _, e -> channels.postValue(Failure(i3.f_2.r(e as Throwable))) }
+        }.errorHandler = { _, e -> channels.postValue(Failure(errorCode(e as Throwable))) }
     }
 
     /** The channels whose name holds [q], ignoring case; none when the list can't be had. */

@@ -8,8 +8,8 @@ import data.Success
 
 class FetchCategoryChannelsCoroutine(val viewModel: ChannelsViewModel) {
     suspend operator fun CoroutineScope.invoke() {
-        // The category goes through i3.f_2.k before being placed in the path.
-        val url = "categories/${i3.f_2.k(viewModel.category)}.json"
+        // The category goes through pathSegment before being placed in the path.
+        val url = "categories/${pathSegment(viewModel.category)}.json"
         val deferred = u1.b_2(async(Dispatchers.IO + SupervisorJob()) {
             // Unlike LoadCategoryChannelsCoroutine, mode3 tags the request a_2.READ.
             val fetch = ChannelItemsFetchCoroutine(url, null, CacheModeTagger.mode3)

@@ -8,8 +8,8 @@ import data.Success
 
 class LoadCategoryChannelsCoroutine(val viewModel: ChannelsViewModel) {
     suspend operator fun CoroutineScope.invoke() {
-        // The category goes through i3.f_2.k before being placed in the path.
-        val url = "categories/${i3.f_2.k(viewModel.category)}.json"
+        // The category goes through pathSegment before being placed in the path.
+        val url = "categories/${pathSegment(viewModel.category)}.json"
         val deferred = u1.b_2(async(Dispatchers.IO + SupervisorJob()) {
             // mode2 tags the request a_2.WRITE.
             val fetch = ChannelItemsRequestCoroutine(url, null, CacheModeTagger.mode2)

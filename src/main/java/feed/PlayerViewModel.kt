@@ -38,11 +38,11 @@ class PlayerViewModel(handle: SavedStateHandle) : ViewModel() {
 
     /** Reads channels/<slug>/<format>.json from the feed server. */
     fun fetch() {
-        val path = "channels/${i3.f_2.k(args.slug)}/${args.format}.json"
+        val path = "channels/${pathSegment(args.slug)}/${args.format}.json"
         ScopeLauncher.launch(this) {
             val channel = withContext(Dispatchers.IO) { fetchFeed<Channel>(path, typeOf<Channel>(), CacheModeTagger.mode8) }
             latlinks.value = Success(channel)
-        }.errorHandler = { _, e -> latlinks.postValue(Failure(i3.f_2.r(e as Throwable))) }
+        }.errorHandler = { _, e -> latlinks.postValue(Failure(errorCode(e as Throwable))) }
     }
 
     fun loadStream(index: Int, channel: Channel) {

@@ -2,7 +2,8 @@ package com.soltenix.live
 
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.ResponseException
-import i3.f_2
+import feed.errorCode
+import feed.pathSegment
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
@@ -20,12 +21,12 @@ class RulesTest {
         val res = Response.Builder().request(Request.Builder().url("http://x/").build())
             .protocol(Protocol.HTTP_1_1).code(500).message("").build()
         val errors = listOf(ConvertException(res), ResponseException(res, null), ConnectException(), IllegalStateException())
-        assertEquals(listOf(1, 3, 0, 2), errors.map(f_2::r))
+        assertEquals(listOf(1, 3, 0, 2), errors.map(::errorCode))
     }
 
     @Test
     fun categoryIsOnePathSegment() {
-        assertEquals(listOf("News%20%26%20Sport", "a%2Fb"), listOf("News & Sport", "a/b").map(f_2::k))
+        assertEquals(listOf("News%20%26%20Sport", "a%2Fb"), listOf("News & Sport", "a/b").map(::pathSegment))
     }
 
     @Test

@@ -23,7 +23,7 @@ class StateHandlerView @JvmOverloads constructor(
         binding.root.isVisible = show
     }
 
-    /** Shows the message of error [code] (from i3.f_2.r) with a Retry that calls [retry]. */
+    /** Shows the message of error [code] (from feed.errorCode) with a Retry that calls [retry]. */
     fun showError(activity: Activity, code: Int, retry: () -> Any) {
         if (activity.isFinishing) return
         AlertDialog.Builder(activity)

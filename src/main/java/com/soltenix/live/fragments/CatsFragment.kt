@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import com.soltenix.live.R
 import com.soltenix.live.databinding.FragmentRecyclerBinding
 import decoration.ListItemDecoration
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import feed.CatsViewModel
 import ui.CatsSearchHandler
 
@@ -16,7 +16,7 @@ import ui.CatsSearchHandler
  * Reuses the shared recycler layout and only rewrites its empty-state wording.
  */
 class CatsFragment : Fragment(R.layout.fragment_recycler) {
-    val binding: FragmentRecyclerBinding by viewBinding(this, FragmentRecyclerBinding::class.java)
+    val binding: FragmentRecyclerBinding by viewBinding(FragmentRecyclerBinding::class.java)
 
     val viewModel: CatsViewModel by viewModels()
     /**

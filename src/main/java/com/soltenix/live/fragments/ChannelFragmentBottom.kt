@@ -8,12 +8,12 @@ import androidx.fragment.app.activityViewModels
 import com.soltenix.live.R
 import com.soltenix.live.databinding.FragmentRecyclerBinding
 import decoration.ListItemDecoration
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import feed.FeedViewModel
 import ui.ChannelBottomHandler
 
 class ChannelFragmentBottom : Fragment(R.layout.fragment_recycler) {
-    val binding: FragmentRecyclerBinding by viewBinding(this, FragmentRecyclerBinding::class.java)
+    val binding: FragmentRecyclerBinding by viewBinding(FragmentRecyclerBinding::class.java)
 
     /**
      * Scoped to the activity, so this model is shared with any other fragment of the same activity

@@ -8,12 +8,12 @@ import androidx.fragment.app.viewModels
 import com.soltenix.live.R
 import com.soltenix.live.databinding.FragmentRecyclerBinding
 import decoration.ListItemDecoration
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import feed.ChannelsViewModel
 import ui.ChannelsHandler
 
 class ChannelsFragment : Fragment(R.layout.fragment_recycler) {
-    val binding: FragmentRecyclerBinding by viewBinding(this, FragmentRecyclerBinding::class.java)
+    val binding: FragmentRecyclerBinding by viewBinding(FragmentRecyclerBinding::class.java)
 
     /**
      * Lazy and fragment-scoped, so it outlives view recreation and keeps the last submitted list.

@@ -14,12 +14,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import feed.FeedViewModel
 import ui.HomeHandler
 
 class HomeFragment : Fragment(R.layout.fragment_home) {
-    val binding: FragmentHomeBinding by viewBinding(this, FragmentHomeBinding::class.java)
+    val binding: FragmentHomeBinding by viewBinding(FragmentHomeBinding::class.java)
 
     /**
      * Fragment-scoped, so this is a separate FeedViewModel instance from the activity-scoped one

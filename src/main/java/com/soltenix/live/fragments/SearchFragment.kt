@@ -10,12 +10,12 @@ import com.soltenix.live.R
 import com.soltenix.live.databinding.FragmentRecyclerBinding
 import decoration.ListItemDecoration
 import kotlinx.coroutines.flow.transformLatest
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import feed.FeedViewModel
 import ui.SearchResultsHandler
 
 class SearchFragment : Fragment(R.layout.fragment_recycler) {
-    val binding: FragmentRecyclerBinding by viewBinding(this, FragmentRecyclerBinding::class.java)
+    val binding: FragmentRecyclerBinding by viewBinding(FragmentRecyclerBinding::class.java)
 
     /**
      * Activity-scoped, so the query comes from the same model other fragments of this activity

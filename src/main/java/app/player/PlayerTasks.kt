@@ -15,7 +15,7 @@ class ShowLevelTask(
     val level: Int,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = showVolumeOverlay(activity, volume, level)
+    override suspend fun invoke(scope: CoroutineScope) = showLevelOverlay(activity, volume, level)
 }
 
 /** Loads stream [position] of [channel] after a chip was checked. */

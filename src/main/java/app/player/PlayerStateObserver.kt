@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.soltenix.live.R
 import com.soltenix.live.activities.PlayerActivity
+import com.soltenix.live.helpers.StateHandlerView
 import com.soltenix.live.models.Channel
 import com.google.android.material.chip.Chip
 import kotlinx.coroutines.launch
@@ -61,14 +62,7 @@ class PlayerStateObserver(val activity: PlayerActivity, val kind: Int) : (Any?) 
                 if (state is Failure) {
                     val playerBinding = activity.playerBinding
                     playerBinding.controlsLayout.visibility = View.VISIBLE
-                    val message = activity.getString(
-                        when (state.error) {
-                            0 -> R.string.error_no_internet
-                            1 -> R.string.error_data
-                            3 -> R.string.error_server
-                            else -> R.string.error_unknown
-                        }
-                    )
+                    val message = activity.getString(StateHandlerView.errorMessage(state.error))
                     playerBinding.titleView.text = message
                 }
             }
